@@ -19,6 +19,7 @@ import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.channel.util.YWLog;
 import com.alibaba.mobileim.login.YWLoginState;
 import com.chat.helper.LoginSampleHelper;
+import com.lanrolor.base.http.URLConstants;
 import com.lanrolor.base.R;
 import com.lanrolor.base.activity.other.WebsiteActivity;
 import com.lanrolor.base.app.AppConfig;
@@ -86,7 +87,7 @@ public class SettingActivity extends BaseActivity {
 
     @OnClick(R.id.rl_about_us)
     public void onAboutUsClick(View v) {
-        WebsiteActivity.start(this, "关于我们", "https://shop.example/wap/doc/aboutus.jsp?idCode=ysrj");
+        WebsiteActivity.start(this, "关于我们", URLConstants.ABOUT_US_URL);
     }
 
     /**

@@ -21,6 +21,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<Expandabl
     @Override
     protected ExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
         ExpandableListView view = new ExpandableListView(context);
+        view.setId(android.R.id.list);
         return view;
     }
 

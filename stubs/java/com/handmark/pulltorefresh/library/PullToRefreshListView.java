@@ -22,6 +22,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView view = new ListView(context);
+        view.setId(android.R.id.list);
         return view;
     }
 

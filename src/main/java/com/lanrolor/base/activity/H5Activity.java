@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.lanrolor.base.http.URLConstants;
 import com.lanrolor.base.R;
 import com.lanrolor.base.app.BaseActivity;
 
@@ -20,10 +21,10 @@ public class H5Activity extends BaseActivity {
     public static final String BHB = "Cardetail";
     public static final String MEMBER = "member";
     public static final String ShopDetail = "ShopDetail";
-    private String url_BHB = "https://shop.example//wap/doc/bhbrule.jsp";
-    private String url_MEMBER = "https://shop.example//wap/doc/pointrule.jsp";
-    private String url_BaiTiao = "https://shop.example//wap/doc/aboutlouscredit.jsp";
-    private String url_ShopDetail = "https://shop.example//wap/supplier/info/";
+    private String url_BHB = URLConstants.OPENAPI + "/wap/doc/bhbrule.jsp";
+    private String url_MEMBER = URLConstants.OPENAPI + "/wap/doc/pointrule.jsp";
+    private String url_BaiTiao = URLConstants.OPENAPI + "/wap/doc/aboutlouscredit.jsp";
+    private String url_ShopDetail = URLConstants.OPENAPI + "/wap/supplier/info/";
     String type_value;
     String pid;
     String uid;

@@ -26,7 +26,7 @@ import com.lanrolor.base.bean.order.MemberOrderExpressBean;
 import com.lanrolor.base.bean.pay.PayOrderBean;
 import com.lanrolor.base.bean.pay.PayOrderDetailBean;
 import com.lanrolor.base.bean.report.ReportSortBean;
-import com.lanrolor.base.bean.smart.MemberOrderMerchBean;
+import com.lanrolor.base.bean.order.MemberOrderMerchBean;
 import com.lanrolor.base.bean.smart.MemberPayOrderBean;
 import com.lanrolor.base.bean.unstandard.UnStandardMerch;
 import com.lanrolor.base.bean.user.AddressBean;
@@ -971,7 +971,7 @@ public class GetListInfos {
             }
         }
 
-        XYHttpClient.asyncPost("https://api.example/wap/appapi/invoke", hlrJsonHttpResponse,
+        XYHttpClient.asyncPost(URLConstants.OPENAPI_CONNECTOR, hlrJsonHttpResponse,
                 params);
 
     }

@@ -20,7 +20,7 @@ import com.lanrolor.base.bean.baitiao.LousPayOrder;
 import com.lanrolor.base.bean.event.EventBean;
 import com.lanrolor.base.bean.event.GroupOrderPayBean;
 import com.lanrolor.base.bean.merch.CommentMerchBean;
-import com.lanrolor.base.bean.merch.MenuType;
+import com.lanrolor.yishi.bean.MenuType;
 import com.lanrolor.base.bean.merch.MerchCatLevelOne;
 import com.lanrolor.base.bean.merch.RecommendInfo;
 import com.lanrolor.base.bean.merch.ShoppingCarInfoBean;
@@ -35,7 +35,7 @@ import com.lanrolor.base.bean.report.BrandGroupBean;
 import com.lanrolor.base.bean.report.ReportMain;
 import com.lanrolor.base.bean.report.ReportSortBean;
 import com.lanrolor.base.bean.report.ReportSummaryBean;
-import com.lanrolor.base.bean.report.TableStatusBean;
+import com.lanrolor.yishi.bean.TableStatusBean;
 import com.lanrolor.base.bean.smart.BomCookingStyleBean;
 import com.lanrolor.base.bean.smart.RestCookingStyle;
 import com.lanrolor.base.bean.unstandard.MerchGroup1;
@@ -1687,7 +1687,7 @@ public class GetNewInfos {
                 params.add(p);
             }
         }
-        XYHttpClient.asyncPost("https://api.example/wap/appapi/invoke", httpResHandler, params);
+        XYHttpClient.asyncPost(URLConstants.OPENAPI_CONNECTOR, httpResHandler, params);
     }
 
     @SuppressWarnings("unchecked")

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.lanrolor.base.http.URLConstants;
 import com.lanrolor.base.http.OnListInfoItemLoadListener;
 import com.lanrolor.base.util.UserUtils;
 import com.lanrolor.net.JsonHttpResHandler;
@@ -367,7 +368,7 @@ public class GetListInfos {
             }
         }
 
-        XYHttpClient.asyncPost("https://server.example/wap/appapi/invoke", hlrJsonHttpResponse, params);
+        XYHttpClient.asyncPost(URLConstants.OPENAPI_CONNECTOR, hlrJsonHttpResponse, params);
     }
 
     /**

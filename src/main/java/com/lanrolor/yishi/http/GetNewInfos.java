@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lanrolor.base.http.URLConstants;
 import com.lanrolor.base.http.OnHttpRequestCallback;
 import com.lanrolor.base.util.DevicesInfo;
 import com.lanrolor.base.util.UserUtils;
@@ -292,7 +293,7 @@ public class GetNewInfos {
 			}
 		}
 		
-		XYHttpClient.asyncPost("https://service.example/wap/appapi/invoke", httpResHandler, params);
+		XYHttpClient.asyncPost(URLConstants.OPENAPI_CONNECTOR, httpResHandler, params);
 	}
 	
 	private void jsonAnalysis(JSONObject response) {

@@ -151,7 +151,7 @@ public class UpdateService extends Service {
 					mHttpGet.setURI(new URI(item.getDownloadUrl()));
 					if (currentSize > 0) {
 						mHttpGet.setHeader("RANGE", "bytes="
-								+ String.valueOf(currentSize - 1) + "-");
+								+ String.valueOf(currentSize) + "-");
 					}
 					final HttpResponse response = mClient.execute(mHttpGet);
 					if (response.getStatusLine().getStatusCode() >= HttpStatus.SC_OK
@@ -162,7 +162,7 @@ public class UpdateService extends Service {
 						inputStream = entity.getContent();
 						if (inputStream != null) {
 							downloadFile = new File(PathUtils.getXYDownloadPath(),"update_LBH.apk");
-								if (downloadFile.exists()) {
+								if (downloadFile.exists() && currentSize == 0) {
 									downloadFile.delete();
 								}
 								downloadFile.createNewFile();

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.lanrolor.base.http.URLConstants;
 import com.lanrolor.base.http.OnHttpRequestCallback;
 import com.lanrolor.net.JsonHttpResHandler;
 import com.lanrolor.net.XYHttpClient;
@@ -72,7 +73,7 @@ public class VersionManager {
     public Map< String , String > getVersionServerInfo( ) {
 		int localVersionCode = Utils.getVersionCode(m_cContext);
        String response = XYHttpClient.post(
-                "https://service.example/wap/appapi/invoke" , new NameValuePair[ ] {
+                URLConstants.OPENAPI_CONNECTOR , new NameValuePair[ ] {
                         new BasicNameValuePair( "os" , VERSION_CHECK_OS ) ,
                        new BasicNameValuePair( "version" , "20160607" ) ,
                         new BasicNameValuePair( "command" , VERSION_CHECK_ACTION ) } );
@@ -114,7 +115,7 @@ public class VersionManager {
 
     public void getVersionInfo(final OnHttpRequestCallback listener) {
 		final String cType = "appVersion";
-		XYHttpClient.asyncPost("https://service.example/wap/appapi/invoke", new JsonHttpResHandler() {
+		XYHttpClient.asyncPost(URLConstants.OPENAPI_CONNECTOR, new JsonHttpResHandler() {
 			@Override
 			public void onSuccess(int statusCode, JSONObject obj) {
 				try {

@@ -25,6 +25,7 @@ import com.alibaba.mobileim.channel.util.YWLog;
 import com.chat.helper.LoginSampleHelper;
 import com.chat.helper.NotificationInitSampleHelper;
 import com.google.gson.reflect.TypeToken;
+import com.lanrolor.base.http.URLConstants;
 import com.lanrolor.base.R;
 import com.lanrolor.base.activity.other.WebsiteActivity;
 import com.lanrolor.base.app.AppConfig;
@@ -159,7 +160,7 @@ public class LoginActivity extends BaseActivity {
         // text has no "联", indexOf returns -1 and that becomes the start index.
         int start = licenseStr.indexOf("联");
         SpannableString spannableString = LBHUtils.getColorString(licenseStr, start, licenseStr.length(), getColors(R.color.dark_red), (v) -> {
-            WebsiteActivity.start(this, "联系我们", "https://company.example/wap/doc/agreement.jsp?idCode=ysrj");
+            WebsiteActivity.start(this, "联系我们", URLConstants.REGISTER_AGREEMENT);
         });
         // Without LinkMovementMethod the span is drawn but taps on it do nothing.
         mLogin2Register.setMovementMethod(LinkMovementMethod.getInstance());

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.lanrolor.base.http.URLConstants;
 import com.lanrolor.base.R;
 import com.lanrolor.base.app.AppConfig;
 import com.lanrolor.base.app.BaseActivity;
@@ -104,7 +105,7 @@ public class EventDetailActivity extends BaseActivity {
 
 		// This is built after eventId has been read from the intent; running it earlier would
 		// produce a URL ending in "null".
-		url = "https://shop.example/wap/group/imgs/" + eventId;
+		url = URLConstants.GROUP_IMAGE_TEXT_DETAIL + eventId;
 
 		onRefresh();
 	}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.lanrolor.base.http.URLConstants;
 import com.lanrolor.base.R;
 import com.lanrolor.base.activity.event.EventDetailActivity;
 import com.lanrolor.base.activity.event.GroupShoppingListActivity;
@@ -77,7 +78,7 @@ public class WebsiteActivity extends BaseActivity {
 	}
 
 	// 帮助页的格式
-	private static final String HELP_URL_FORMAT = "http://www.shop.example";
+	private static final String HELP_URL_FORMAT = URLConstants.OPENAPI;
 	private WebView mWebView;
 	WebViewWithProgress mWebViewWithProgress;
 	private String m_strActivityName;
@@ -117,7 +118,7 @@ public class WebsiteActivity extends BaseActivity {
 		docId = intent.getStringExtra(DOC_ID);		
 		strURL = intent.getStringExtra(HTTP_URL);
 		if(TextUtils.isEmpty(strURL)){
-			strURL = "https://articles.example/wap/article/show/"+docId;
+			strURL = URLConstants.ARTICLE_DETAIL+docId;
 		}
 
 		m_strActivityName = intent.getStringExtra("title");

@@ -19,7 +19,7 @@ import com.lanrolor.base.activity.CashierActivity;
 import com.lanrolor.base.activity.personal.AddressActivity;
 import com.lanrolor.base.adapter.unstandard.OderUnStandardAdapter;
 import com.lanrolor.base.app.BaseExpandableListActivity;
-import com.lanrolor.base.bean.unstandard.MemberOrderMerchBean;
+import com.lanrolor.base.bean.order.MemberOrderMerchBean;
 import com.lanrolor.base.bean.unstandard.OrderUnstandardMerchBean;
 import com.lanrolor.base.bean.unstandard.PayOrderBean2;
 import com.lanrolor.base.bean.unstandard.RestOrderRecommendBean;

@@ -16,7 +16,7 @@ import com.lanrolor.base.activity.merch.ShoppingCarActivity;
 import com.lanrolor.base.activity.unstandard.UnStandardListActivity;
 import com.lanrolor.base.app.AppConfig;
 import com.lanrolor.base.bean.order.OrderListBean;
-import com.lanrolor.base.bean.smart.MemberOrderMerchBean;
+import com.lanrolor.base.bean.order.MemberOrderMerchBean;
 import com.lanrolor.base.bean.smart.MemberPayOrderBean;
 import com.lanrolor.utils.SysAlertDialog;
 

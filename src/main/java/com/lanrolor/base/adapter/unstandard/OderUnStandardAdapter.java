@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.lanrolor.base.R;
 import com.lanrolor.base.app.AppConfig;
-import com.lanrolor.base.bean.unstandard.MemberOrderMerchBean;
+import com.lanrolor.base.bean.order.MemberOrderMerchBean;
 import com.lanrolor.base.bean.unstandard.RestOrderRecommendBean;
 import com.lanrolor.base.interfaces.CbClickListener;
 import com.lanrolor.base.util.EditInputFilter;

@@ -9,6 +9,7 @@ public class SubOrderBean implements Serializable {
      */
     private String isSubOrder;
     private String total;
+    private String orderNo;
 
     public String getIsSubOrder() {
         return isSubOrder;
@@ -24,5 +25,9 @@ public class SubOrderBean implements Serializable {
 
     public void setTotal(String total) {
         this.total = total;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
     }
 }

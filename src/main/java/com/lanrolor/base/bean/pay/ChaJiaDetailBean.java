@@ -1,5 +1,6 @@
 package com.lanrolor.base.bean.pay;
 
+import com.lanrolor.base.bean.order.SubOrderBean;
 import java.io.Serializable;
 import java.util.List;
 

@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 
 import butterknife.ButterKnife;
 
+import com.lanrolor.base.http.URLConstants;
 import com.lanrolor.base.R;
 import com.lanrolor.base.app.CustomFragment;
 import com.lanrolor.ui.WebViewWithProgress;
@@ -23,7 +24,7 @@ import java.io.File;
  */
 public class ImgTextFragment extends CustomFragment {
 	private static final String MERCHID = "merchId";
-	private static final String HELP_URL_FORMAT = "http://www.shop.example";
+	private static final String HELP_URL_FORMAT = URLConstants.OPENAPI;
 	public static final String TAG = "ImgTextFragment";
 	private String merchId;
 	private WebView mWebView;
@@ -55,7 +56,7 @@ public class ImgTextFragment extends CustomFragment {
 		merchId = getArguments().getString(MERCHID);
 		Log.i("result", "merchId:" + merchId);
 		// The id is appended as is, so a null id yields a URL ending in "null".
-		strURL = "https://mall.example/wap/merch/imgs/" + merchId;
+		strURL = URLConstants.IMAGE_TEXT_DETAIL + merchId;
 
 		mWebView = mWebViewWithProgress.getWebView();
 		mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);

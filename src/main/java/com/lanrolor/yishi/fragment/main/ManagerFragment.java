@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.lanrolor.base.http.URLConstants;
 import com.lanrolor.base.app.BaseFragment;
 import com.lanrolor.base.http.OnHttpRequestCallback;
 import com.lanrolor.base.util.UserUtils;
@@ -30,7 +31,7 @@ public class ManagerFragment extends BaseFragment{
 	public static final String TITLE ="title";
 	public static final String NEED_UPDATE ="needUpdate";
 	private String m_strActivityName;
-	private static final String HELP_URL_FORMAT="http://reports.example:9099/Report/MainReport.aspx?userid=";
+	private static final String HELP_URL_FORMAT=URLConstants.USER_REPORT;
 	private String strURL;
 	private WebView mWebView;
 	@Bind(R.id.wvWebsiteInterface)

@@ -1,0 +1,14 @@
+package com.chat.helper;
+
+import com.alibaba.mobileim.aop.BaseAdvice;
+import com.alibaba.mobileim.aop.Pointcut;
+
+/**
+ * 即时通讯界面的定制（由 CustomSampleHelper 登记），沿用默认样式。
+ */
+public class ConversationListOperationCustomSample extends BaseAdvice {
+
+    public ConversationListOperationCustomSample(Pointcut pointcut) {
+        super(pointcut);
+    }
+}

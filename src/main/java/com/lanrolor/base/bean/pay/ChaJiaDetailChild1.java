@@ -1,0 +1,23 @@
+package com.lanrolor.base.bean.pay;
+
+import com.lanrolor.base.bean.order.MemberOrderMerchBean;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ChaJiaDetailChild1 implements Serializable {
+    private String ename;
+    private String expno;
+    private ArrayList<MemberOrderMerchBean> merchList;
+
+    public String getEname() {
+        return ename;
+    }
+
+    public String getExpno() {
+        return expno;
+    }
+
+    public ArrayList<MemberOrderMerchBean> getMerchList() {
+        return merchList;
+    }
+}

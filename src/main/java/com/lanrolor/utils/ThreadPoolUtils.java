@@ -1,0 +1,15 @@
+package com.lanrolor.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 后台任务线程池。
+ */
+public class ThreadPoolUtils {
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+
+    public static void execute(Runnable task) {
+        POOL.execute(task);
+    }
+}

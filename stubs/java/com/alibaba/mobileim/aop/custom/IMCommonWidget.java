@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Alibaba mobile IM SDK (a sign-in and chat service that is not rebuilt). It keeps one
+ * kit per user in memory: signing in succeeds for a non-empty user id and password, signing out always
+ * succeeds, and the chat screens are plain placeholders. Callbacks arrive on the main looper.
+ */
+package com.alibaba.mobileim.aop.custom;
+
+import android.content.Context;
+
+import com.alibaba.mobileim.aop.BaseAdvice;
+import com.alibaba.mobileim.aop.Pointcut;
+
+public class IMCommonWidget extends BaseAdvice {
+    public IMCommonWidget(Pointcut pointcut) {
+        super(pointcut);
+    }
+
+    /** Returns true when the customisation showed the toast itself. */
+    public boolean showCustomToast(Context context, String title, int toastTime) {
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Alibaba mobile IM SDK (a sign-in and chat service that is not rebuilt). It keeps one
+ * kit per user in memory: signing in succeeds for a non-empty user id and password, signing out always
+ * succeeds, and the chat screens are plain placeholders. Callbacks arrive on the main looper.
+ */
+package com.alibaba.mobileim.channel.event;
+
+public interface IWxCallback {
+    void onSuccess(Object... result);
+
+    void onProgress(int progress);
+
+    void onError(int code, String info);
+}

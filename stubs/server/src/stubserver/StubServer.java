@@ -1,0 +1,334 @@
+/*
+ * Stand-in for the app's backend (the real server can't be had): a small HTTP server on the JDK's
+ * HttpServer. It loads its records from data.json beside it, keeps them in memory and answers each
+ * form POST to /wap/appapi/invoke by its "command" field from those records, in the reply shape the
+ * app parses: {"code","message","data"[,"total"]}. It also serves the download named in the version
+ * record (with Range support), placeholder images under /images/ and the web pages under /wap/.
+ * Start: java stubserver.StubServer [port] [data.json]
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Function;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public class StubServer {
+    /** A command handler: the request's fields in, the reply out. */
+    interface Command extends Function<Request, JsonObject> {
+    }
+
+    /** One request: its form fields and the signed-in account, if the token was valid. */
+    static final class Request {
+        final Map<String, String> fields;
+        final JsonObject account;
+        final String baseUrl;
+
+        Request(Map<String, String> fields, JsonObject account, String baseUrl) {
+            this.fields = fields;
+            this.account = account;
+            this.baseUrl = baseUrl;
+        }
+
+        String get(String name) {
+            String value = fields.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    private final JsonObject data;
+    private final Map<String, Command> openCommands = new HashMap<>();
+    private final Map<String, Command> loginCommands = new HashMap<>();
+    /** token -> account */
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    private HttpServer server;
+
+    public StubServer(Path dataFile) throws IOException {
+        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        openCommands.put("appVersion", this::appVersion);
+        openCommands.put("login4Restaurant", this::login);
+        loginCommands.put("logout", this::logout);
+        loginCommands.put("getIMTaobaoUser", this::imUser);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        Path dataFile = Paths.get(args.length > 1 ? args[1] : "stubs/server/data.json");
+        StubServer stub = new StubServer(dataFile);
+        stub.start(port);
+        System.out.println("stub server on http://127.0.0.1:" + stub.port() + "/  (-Dyishi.openapi=http://127.0.0.1:" + stub.port() + "/)");
+    }
+
+    /** Listens on 127.0.0.1 at the port (0 picks a free one). */
+    public synchronized void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public synchronized void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The records in memory (tests may change one to set up a case). */
+    public JsonObject records() {
+        return data;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.equals("/wap/appapi/invoke")) {
+                invoke(exchange);
+            } else if (path.startsWith("/download/")) {
+                download(exchange, path.substring("/download/".length()));
+            } else if (path.startsWith("/images/")) {
+                send(exchange, 200, "image/png", placeholderPng(path));
+            } else {
+                page(exchange, path);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void invoke(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        String command = fields.getOrDefault("command", "");
+        JsonObject account;
+        synchronized (this) {
+            account = sessions.get(fields.get("token"));
+        }
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+        Request request = new Request(fields, account, base);
+        JsonObject reply;
+        if (openCommands.containsKey(command)) {
+            reply = openCommands.get(command).apply(request);
+        } else if (loginCommands.containsKey(command)) {
+            reply = account == null ? reply("TIMEOUT", "登录已失效，请重新登录") : loginCommands.get(command).apply(request);
+        } else {
+            reply = reply("FAILE", "不支持的命令：" + command);
+        }
+        send(exchange, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static JsonObject reply(String code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    static JsonObject success(JsonElement data) {
+        JsonObject reply = reply("SUCCESS", "成功");
+        if (data != null) {
+            reply.add("data", data);
+        }
+        return reply;
+    }
+
+    /** Paths that the records name relative to the server become absolute for this request. */
+    static String absolute(Request request, String path) {
+        return path.startsWith("http") ? path : request.baseUrl + path;
+    }
+
+    // ---- commands ----
+
+    private JsonObject appVersion(Request request) {
+        JsonObject version = data.getAsJsonObject("appVersion").deepCopy();
+        version.addProperty("downurl", absolute(request, version.get("downurl").getAsString()));
+        version.remove("apkSize");
+        return success(version);
+    }
+
+    private JsonObject login(Request request) {
+        for (JsonElement element : data.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (account.get("userName").getAsString().equals(request.get("userName"))) {
+                if (!account.get("password").getAsString().equals(request.get("password"))) {
+                    return reply("FAILE", "密码错误");
+                }
+                String token = UUID.randomUUID().toString();
+                synchronized (this) {
+                    sessions.put(token, account);
+                }
+                JsonObject tokenInfo = new JsonObject();
+                tokenInfo.addProperty("token", token);
+                tokenInfo.addProperty("imei", request.get("imei").isEmpty() ? "stub-imei" : request.get("imei"));
+                tokenInfo.addProperty("memberId", account.get("memberId").getAsString());
+                JsonObject user = new JsonObject();
+                user.addProperty("companyName", account.get("companyName").getAsString());
+                user.addProperty("logoURL", absolute(request, account.get("logoURL").getAsString()));
+                user.add("token", tokenInfo);
+                user.add("right", account.get("right"));
+                return success(user);
+            }
+        }
+        return reply("FAILE", "账号不存在");
+    }
+
+    private JsonObject logout(Request request) {
+        synchronized (this) {
+            sessions.remove(request.get("token"));
+        }
+        return reply("SUCCESS", "已退出登录");
+    }
+
+    private JsonObject imUser(Request request) {
+        JsonObject im = new JsonObject();
+        im.addProperty("taobaoUserId", request.account.get("taobaoUserId").getAsString());
+        im.addProperty("pwd", request.account.get("imPassword").getAsString());
+        return success(im);
+    }
+
+    // ---- files ----
+
+    /** The update package: apkSize bytes derived from its name; honours "Range: bytes=N-". */
+    private void download(HttpExchange exchange, String name) throws IOException {
+        JsonObject version = data.getAsJsonObject("appVersion");
+        if (!version.get("downurl").getAsString().endsWith("/" + name)) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] apk = apkBytes(name, version.get("apkSize").getAsInt());
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+            from = Math.min(apk.length, Integer.parseInt(range.substring(6, range.length() - 1)));
+        }
+        byte[] body = java.util.Arrays.copyOfRange(apk, from, apk.length);
+        if (from > 0) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
+        }
+        send(exchange, from > 0 ? 206 : 200, "application/vnd.android.package-archive", body);
+    }
+
+    public static byte[] apkBytes(String name, int size) {
+        byte[] bytes = new byte[size];
+        long seed = name.hashCode();
+        for (int i = 0; i < size; i++) {
+            seed = seed * 6364136223846793005L + 1442695040888963407L;
+            bytes[i] = (byte) (seed >>> 56);
+        }
+        return bytes;
+    }
+
+    private void page(HttpExchange exchange, String path) throws IOException {
+        String html = "<html><head><meta charset=\"utf-8\"><title>易食</title></head><body><p>" + path + "</p></body></html>";
+        send(exchange, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A 32x32 picture in one solid colour taken from its name, so different images look different. */
+    static byte[] placeholderPng(String name) {
+        int rgb = name.hashCode() & 0xFFFFFF | 0x404040;
+        int size = 32;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < size; y++) {
+            raw.write(0);
+            for (int x = 0; x < size; x++) {
+                raw.write(rgb >> 16 & 0xFF);
+                raw.write(rgb >> 8 & 0xFF);
+                raw.write(rgb & 0xFF);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        byte[] buffer = new byte[8192];
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        while (!deflater.finished()) {
+            idat.write(buffer, 0, deflater.deflate(buffer));
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'}, 0, 8);
+        byte[] header = {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0};
+        chunk(png, "IHDR", header);
+        chunk(png, "IDAT", idat.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] body) {
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        writeInt(out, body.length);
+        out.write(typeBytes, 0, 4);
+        out.write(body, 0, body.length);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(body);
+        writeInt(out, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int value) {
+        out.write(value >>> 24);
+        out.write(value >>> 16);
+        out.write(value >>> 8);
+        out.write(value);
+    }
+
+    // ---- plumbing ----
+
+    static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            fields.putIfAbsent(key, value);
+        }
+        return fields;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

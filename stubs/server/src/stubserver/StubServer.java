@@ -8,6 +8,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -71,6 +72,13 @@ public class StubServer {
         openCommands.put("login4Restaurant", this::login);
         loginCommands.put("logout", this::logout);
         loginCommands.put("getIMTaobaoUser", this::imUser);
+        openCommands.put("restAppHome", this::appHome);
+        loginCommands.put("restPersonCenterV2", this::personCenter);
+        loginCommands.put("messagesNewHint4Restaurant", this::newMessageCount);
+        loginCommands.put("messagesList4Restaurant", this::messages);
+        loginCommands.put("reportMain", r -> reportMain(r, restsOf(r.account)));
+        loginCommands.put("reportRestMain", r -> reportMain(r, restIds(r.get("compId"))));
+        loginCommands.put("articleList", this::articles);
     }
 
     public static void main(String[] args) throws IOException {
@@ -211,6 +219,170 @@ public class StubServer {
         im.addProperty("taobaoUserId", request.account.get("taobaoUserId").getAsString());
         im.addProperty("pwd", request.account.get("imPassword").getAsString());
         return success(im);
+    }
+
+    private JsonArray records(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    private static String str(JsonObject record, String name) {
+        JsonElement value = record.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static java.util.List<String> restIds(String compId) {
+        return compId.isEmpty() ? java.util.Collections.<String>emptyList() : java.util.Collections.singletonList(compId);
+    }
+
+    private static java.util.List<String> restsOf(JsonObject account) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (JsonElement id : account.getAsJsonArray("rests")) {
+            ids.add(id.getAsString());
+        }
+        return ids;
+    }
+
+    /** Counts the account's orders in one status. */
+    private int orderCount(JsonObject account, String status) {
+        int count = 0;
+        for (JsonElement element : records("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (str(order, "memberId").equals(str(account, "memberId")) && str(order, "status").equals(status)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The home tiles' counts; a visitor who is not signed in gets zeros. */
+    private JsonObject appHome(Request request) {
+        JsonObject home = new JsonObject();
+        boolean signedIn = request.account != null;
+        home.addProperty("submit", String.valueOf(signedIn ? orderCount(request.account, "submit") : 0));
+        home.addProperty("express", String.valueOf(signedIn ? orderCount(request.account, "express") : 0));
+        home.addProperty("lousStatus", signedIn ? str(request.account, "lousStatus") : "none");
+        return success(home);
+    }
+
+    private JsonObject personCenter(Request request) {
+        JsonObject account = request.account;
+        java.math.BigDecimal payTotal = java.math.BigDecimal.ZERO;
+        for (JsonElement element : records("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (str(order, "memberId").equals(str(account, "memberId")) && !str(order, "status").equals("waitPay")) {
+                payTotal = payTotal.add(new java.math.BigDecimal(str(order, "total")));
+            }
+        }
+        JsonObject center = new JsonObject();
+        for (String name : new String[]{"level", "points", "bhbDeposit", "disCount", "lousStatus"}) {
+            center.addProperty(name, str(account, name));
+        }
+        center.addProperty("realCd", str(account, "userName"));
+        center.addProperty("payTotal", payTotal.toPlainString());
+        for (String status : new String[]{"submit", "express", "waitPay", "accept"}) {
+            center.addProperty(status, String.valueOf(orderCount(account, status)));
+        }
+        center.addProperty("groupOrder", "0");
+        center.addProperty("rated", "0");
+        return success(center);
+    }
+
+    private JsonArray messagesOf(JsonObject account) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement element : records("messages")) {
+            if (str(element.getAsJsonObject(), "memberId").equals(str(account, "memberId"))) {
+                mine.add(element);
+            }
+        }
+        return mine;
+    }
+
+    private JsonObject newMessageCount(Request request) {
+        int unread = 0;
+        for (JsonElement message : messagesOf(request.account)) {
+            if ("0".equals(str(message.getAsJsonObject(), "readSign"))) {
+                unread++;
+            }
+        }
+        return success(new com.google.gson.JsonPrimitive(String.valueOf(unread)));
+    }
+
+    private JsonObject messages(Request request) {
+        return success(messagesOf(request.account));
+    }
+
+    /** Today's business of the given restaurants, summed from their trades. */
+    private JsonObject reportMain(Request request, java.util.List<String> rests) {
+        java.math.BigDecimal amount = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal paid = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal prepay = java.math.BigDecimal.ZERO;
+        int orders = 0;
+        int persons = 0;
+        for (JsonElement element : records("trades")) {
+            JsonObject trade = element.getAsJsonObject();
+            if (rests.contains(str(trade, "restId")) && trade.get("dayOffset").getAsInt() == 0) {
+                java.math.BigDecimal tradeAmount = new java.math.BigDecimal(str(trade, "amount"));
+                amount = amount.add(tradeAmount);
+                if (trade.get("paid").getAsBoolean()) {
+                    paid = paid.add(tradeAmount);
+                }
+                prepay = prepay.add(new java.math.BigDecimal(str(trade, "prepay")));
+                orders++;
+                persons += trade.get("person").getAsInt();
+            }
+        }
+        java.util.Set<String> brands = new java.util.HashSet<>();
+        String restName = "";
+        for (JsonElement element : records("rests")) {
+            JsonObject rest = element.getAsJsonObject();
+            if (rests.contains(str(rest, "restId"))) {
+                brands.add(str(rest, "brand"));
+                restName = rests.size() == 1 ? str(rest, "restName") : str(request.account, "companyName");
+            }
+        }
+        int members = 0;
+        for (JsonElement element : records("members")) {
+            if (rests.contains(str(element.getAsJsonObject(), "restId"))) {
+                members++;
+            }
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("restId", rests.isEmpty() ? "" : rests.get(0));
+        report.addProperty("restName", restName);
+        report.addProperty("amount", amount.toPlainString());
+        report.addProperty("total", paid.toPlainString());
+        report.addProperty("nopay", amount.subtract(paid).toPlainString());
+        report.addProperty("prepay", prepay.toPlainString());
+        report.addProperty("orderNum", orders);
+        report.addProperty("person", persons);
+        report.addProperty("memberNum", members);
+        report.addProperty("brandNum", brands.size());
+        report.addProperty("restNum", rests.size());
+        return success(report);
+    }
+
+    /** One page (pageNo from 1, pageSize) of a list, with the whole list's size as total. */
+    static JsonObject page(Request request, JsonArray all) {
+        int pageNo = Math.max(1, Integer.parseInt(request.get("pageNo").isEmpty() ? "1" : request.get("pageNo")));
+        int pageSize = Integer.parseInt(request.get("pageSize").isEmpty() ? "10" : request.get("pageSize"));
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) {
+            rows.add(all.get(i));
+        }
+        JsonObject reply = success(rows);
+        reply.addProperty("total", all.size());
+        return reply;
+    }
+
+    private JsonObject articles(Request request) {
+        JsonArray titles = new JsonArray();
+        for (JsonElement element : records("articles")) {
+            JsonObject article = new JsonObject();
+            article.addProperty("id", str(element.getAsJsonObject(), "id"));
+            article.addProperty("title", str(element.getAsJsonObject(), "title"));
+            titles.add(article);
+        }
+        return page(request, titles);
     }
 
     // ---- files ----

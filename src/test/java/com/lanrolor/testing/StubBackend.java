@@ -2,7 +2,15 @@ package com.lanrolor.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.lanrolor.base.activity.account.LoginActivity;
+import com.lanrolor.base.util.UserUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -30,6 +38,25 @@ public final class StubBackend {
             System.setProperty("yishi.openapi", server.baseUrl());
         }
         return server;
+    }
+
+    /** Signs in through the app's own login screen, as a user would. */
+    public static void signIn(String account, String password) {
+        signIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), account, password);
+    }
+
+    /** Signs in on the login screen that the intent opens; returns the screen's result. */
+    public static Intent signIn(Intent loginIntent, String account, String password) {
+        start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(com.lanrolor.base.R.id.login_phone_number)).setText(account);
+        ((EditText) login.findViewById(com.lanrolor.base.R.id.login_passwd)).setText(password);
+        login.findViewById(com.lanrolor.base.R.id.btn_user_login).performClick();
+        await(() -> login.isFinishing());
+        if (!UserUtils.getInstance().userIsLogin()) {
+            throw new AssertionError("sign-in failed");
+        }
+        return shadowOf(login).getResultIntent();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -2,6 +2,7 @@ package com.lanrolor.yishi.app;
 
 import android.content.Context;
 
+import com.chat.helper.InitHelper;
 import com.lanrolor.base.app.MyActivityManager;
 import com.lanrolor.base.app.MyApplication;
 
@@ -12,6 +13,12 @@ public class yiShiApplication extends MyApplication {
 
     public static yiShiApplication getInstance() {
         return (yiShiApplication) MyApplication.getInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        InitHelper.initYWSDK(this);
     }
 
     /** 关闭全部界面退出应用；killProcess 为 true 时同时结束进程 */

@@ -16,6 +16,7 @@ import com.lanrolor.base.activity.account.LoginActivity;
 import com.lanrolor.base.activity.other.WebsiteActivity;
 import com.lanrolor.base.fragment.main.MeFragment;
 import com.lanrolor.base.fragment.main.ServiceFragment;
+import com.lanrolor.testing.Screens;
 import com.lanrolor.testing.StubBackend;
 import com.lanrolor.yishi.R;
 import com.lanrolor.yishi.fragment.main.NewHomeFragment;
@@ -41,7 +42,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         StubBackend.start();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Screens.main();
         main = controller.get();
     }
 

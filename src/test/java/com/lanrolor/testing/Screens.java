@@ -1,0 +1,43 @@
+package com.lanrolor.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.activity.MainActivity;
+import com.lanrolor.yishi.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Opens the main screen as the app does and switches to a tab with the tab bar. */
+public final class Screens {
+    private static final int[] TABS = {R.id.rb_home, R.id.rb_report, R.id.rb_service, R.id.rb_me};
+
+    private Screens() {
+    }
+
+    /** A new main screen; the tab fragments that the app keeps for its process start afresh too. */
+    public static ActivityController<MainActivity> main() {
+        StubBackend.start();
+        try {
+            java.lang.reflect.Field tabs = com.lanrolor.yishi.fragment.FragmentFactory.class.getDeclaredField("mainFragmentList");
+            tabs.setAccessible(true);
+            tabs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** The tab's fragment view once its requests have been answered. */
+    public static View tab(MainActivity main, int index) {
+        ((RadioButton) main.findViewById(TABS[index])).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = main.getmCurrentFragment();
+        return fragment.getView();
+    }
+}

@@ -52,7 +52,7 @@ public class MainActivityTest {
     }
 
     private Fragment shown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        StubBackend.pump(200);
         return main.getmCurrentFragment();
     }
 

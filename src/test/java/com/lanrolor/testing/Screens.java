@@ -1,8 +1,5 @@
 package com.lanrolor.testing;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RadioButton;
@@ -36,7 +33,7 @@ public final class Screens {
     /** The tab's fragment view once its requests have been answered. */
     public static View tab(MainActivity main, int index) {
         ((RadioButton) main.findViewById(TABS[index])).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StubBackend.pump(200);
         Fragment fragment = main.getmCurrentFragment();
         return fragment.getView();
     }

@@ -59,6 +59,17 @@ public final class StubBackend {
         return shadowOf(login).getResultIntent();
     }
 
+    /**
+     * Runs at most max queued main-looper tasks. Bounded, because a ticker thread (the report
+     * tab's article roll) posts without end once Robolectric's clock lets its sleeps pass at once.
+     */
+    public static void pump(int max) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < max && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -66,13 +77,13 @@ public final class StubBackend {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            pump(200);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        pump(200);
     }
 }

@@ -417,8 +417,21 @@ public class StubServer {
         return bytes;
     }
 
+    /** The web pages the app opens: an article from the records by id, otherwise the page named by the path. */
     private void page(HttpExchange exchange, String path) throws IOException {
-        String html = "<html><head><meta charset=\"utf-8\"><title>易食</title></head><body><p>" + path + "</p></body></html>";
+        String title = "易食";
+        String body = path;
+        if (path.startsWith("/wap/article/show/")) {
+            String id = path.substring("/wap/article/show/".length());
+            for (JsonElement element : records("articles")) {
+                if (str(element.getAsJsonObject(), "id").equals(id)) {
+                    title = str(element.getAsJsonObject(), "title");
+                    body = str(element.getAsJsonObject(), "content");
+                }
+            }
+        }
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3><p>" + body + "</p></body></html>";
         send(exchange, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

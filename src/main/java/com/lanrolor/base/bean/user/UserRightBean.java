@@ -34,6 +34,8 @@ public class UserRightBean implements Serializable {
 
     public static class DataRight implements Serializable {
         private int checked;
+        private String compName;
+        private String restId;
 
         public int getChecked() {
             return checked;
@@ -41,6 +43,14 @@ public class UserRightBean implements Serializable {
 
         public void setChecked(int checked) {
             this.checked = checked;
+        }
+
+        public String getCompName() {
+            return compName;
+        }
+
+        public String getRestId() {
+            return restId;
         }
     }
 }

@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,15 +21,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 import java.util.zip.CRC32;
@@ -230,12 +238,12 @@ public class StubServer {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private static java.util.List<String> restIds(String compId) {
-        return compId.isEmpty() ? java.util.Collections.<String>emptyList() : java.util.Collections.singletonList(compId);
+    private static List<String> restIds(String compId) {
+        return compId.isEmpty() ? Collections.<String>emptyList() : Collections.singletonList(compId);
     }
 
-    private static java.util.List<String> restsOf(JsonObject account) {
-        java.util.List<String> ids = new java.util.ArrayList<>();
+    private static List<String> restsOf(JsonObject account) {
+        List<String> ids = new ArrayList<>();
         for (JsonElement id : account.getAsJsonArray("rests")) {
             ids.add(id.getAsString());
         }
@@ -266,11 +274,11 @@ public class StubServer {
 
     private JsonObject personCenter(Request request) {
         JsonObject account = request.account;
-        java.math.BigDecimal payTotal = java.math.BigDecimal.ZERO;
+        BigDecimal payTotal = BigDecimal.ZERO;
         for (JsonElement element : records("orders")) {
             JsonObject order = element.getAsJsonObject();
             if (str(order, "memberId").equals(str(account, "memberId")) && !str(order, "status").equals("waitPay")) {
-                payTotal = payTotal.add(new java.math.BigDecimal(str(order, "total")));
+                payTotal = payTotal.add(new BigDecimal(str(order, "total")));
             }
         }
         JsonObject center = new JsonObject();
@@ -304,7 +312,7 @@ public class StubServer {
                 unread++;
             }
         }
-        return success(new com.google.gson.JsonPrimitive(String.valueOf(unread)));
+        return success(new JsonPrimitive(String.valueOf(unread)));
     }
 
     private JsonObject messages(Request request) {
@@ -312,26 +320,26 @@ public class StubServer {
     }
 
     /** Today's business of the given restaurants, summed from their trades. */
-    private JsonObject reportMain(Request request, java.util.List<String> rests) {
-        java.math.BigDecimal amount = java.math.BigDecimal.ZERO;
-        java.math.BigDecimal paid = java.math.BigDecimal.ZERO;
-        java.math.BigDecimal prepay = java.math.BigDecimal.ZERO;
+    private JsonObject reportMain(Request request, List<String> rests) {
+        BigDecimal amount = BigDecimal.ZERO;
+        BigDecimal paid = BigDecimal.ZERO;
+        BigDecimal prepay = BigDecimal.ZERO;
         int orders = 0;
         int persons = 0;
         for (JsonElement element : records("trades")) {
             JsonObject trade = element.getAsJsonObject();
             if (rests.contains(str(trade, "restId")) && trade.get("dayOffset").getAsInt() == 0) {
-                java.math.BigDecimal tradeAmount = new java.math.BigDecimal(str(trade, "amount"));
+                BigDecimal tradeAmount = new BigDecimal(str(trade, "amount"));
                 amount = amount.add(tradeAmount);
                 if (trade.get("paid").getAsBoolean()) {
                     paid = paid.add(tradeAmount);
                 }
-                prepay = prepay.add(new java.math.BigDecimal(str(trade, "prepay")));
+                prepay = prepay.add(new BigDecimal(str(trade, "prepay")));
                 orders++;
                 persons += trade.get("person").getAsInt();
             }
         }
-        java.util.Set<String> brands = new java.util.HashSet<>();
+        Set<String> brands = new HashSet<>();
         String restName = "";
         for (JsonElement element : records("rests")) {
             JsonObject rest = element.getAsJsonObject();
@@ -400,7 +408,7 @@ public class StubServer {
         if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
             from = Math.min(apk.length, Integer.parseInt(range.substring(6, range.length() - 1)));
         }
-        byte[] body = java.util.Arrays.copyOfRange(apk, from, apk.length);
+        byte[] body = Arrays.copyOfRange(apk, from, apk.length);
         if (from > 0) {
             exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
         }

@@ -1,6 +1,7 @@
 package com.lanrolor.base.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -56,7 +57,9 @@ public class MeFragmentTest {
         assertEquals("1584.00", ((TextView) me.findViewById(R.id.tv_total_consumption)).getText().toString());
         assertEquals("2", ((TextView) me.findViewById(R.id.tv_num_hint1)).getText().toString());   // submitted orders
 
-        ((View) rowLabelled(me, "设置").getParent()).performClick();
+        View settings = (View) rowLabelled(me, "设置").getParent().getParent();
+        assertTrue(settings.getHeight() > 0 && settings.getHeight() < me.getHeight() / 4);   // every row gets one line
+        settings.performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

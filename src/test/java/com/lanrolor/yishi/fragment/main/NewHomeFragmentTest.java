@@ -1,6 +1,7 @@
 package com.lanrolor.yishi.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -39,6 +40,7 @@ public class NewHomeFragmentTest {
         StubBackend.await(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());   // orders on the way
         assertEquals("白条服务", ((TextView) home.findViewById(R.id.txt_baitiao)).getText().toString());
+        assertFalse(home.findViewById(R.id.txt_login).isShown());
 
         home.findViewById(R.id.rel_menu3).performClick();
         assertEquals(NewShoppingCentreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

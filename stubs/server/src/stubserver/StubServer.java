@@ -30,13 +30,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 import java.util.zip.CRC32;
@@ -84,9 +81,8 @@ public class StubServer {
         loginCommands.put("restPersonCenterV2", this::personCenter);
         loginCommands.put("messagesNewHint4Restaurant", this::newMessageCount);
         loginCommands.put("messagesList4Restaurant", this::messages);
-        loginCommands.put("reportMain", r -> reportMain(r, restsOf(r.account)));
-        loginCommands.put("reportRestMain", r -> reportMain(r, restIds(r.get("compId"))));
         loginCommands.put("articleList", this::articles);
+        new Reports(data).register(loginCommands);
     }
 
     public static void main(String[] args) throws IOException {
@@ -233,16 +229,12 @@ public class StubServer {
         return data.getAsJsonArray(name);
     }
 
-    private static String str(JsonObject record, String name) {
+    static String str(JsonObject record, String name) {
         JsonElement value = record.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private static List<String> restIds(String compId) {
-        return compId.isEmpty() ? Collections.<String>emptyList() : Collections.singletonList(compId);
-    }
-
-    private static List<String> restsOf(JsonObject account) {
+    static List<String> restsOf(JsonObject account) {
         List<String> ids = new ArrayList<>();
         for (JsonElement id : account.getAsJsonArray("rests")) {
             ids.add(id.getAsString());
@@ -317,56 +309,6 @@ public class StubServer {
 
     private JsonObject messages(Request request) {
         return success(messagesOf(request.account));
-    }
-
-    /** Today's business of the given restaurants, summed from their trades. */
-    private JsonObject reportMain(Request request, List<String> rests) {
-        BigDecimal amount = BigDecimal.ZERO;
-        BigDecimal paid = BigDecimal.ZERO;
-        BigDecimal prepay = BigDecimal.ZERO;
-        int orders = 0;
-        int persons = 0;
-        for (JsonElement element : records("trades")) {
-            JsonObject trade = element.getAsJsonObject();
-            if (rests.contains(str(trade, "restId")) && trade.get("dayOffset").getAsInt() == 0) {
-                BigDecimal tradeAmount = new BigDecimal(str(trade, "amount"));
-                amount = amount.add(tradeAmount);
-                if (trade.get("paid").getAsBoolean()) {
-                    paid = paid.add(tradeAmount);
-                }
-                prepay = prepay.add(new BigDecimal(str(trade, "prepay")));
-                orders++;
-                persons += trade.get("person").getAsInt();
-            }
-        }
-        Set<String> brands = new HashSet<>();
-        String restName = "";
-        for (JsonElement element : records("rests")) {
-            JsonObject rest = element.getAsJsonObject();
-            if (rests.contains(str(rest, "restId"))) {
-                brands.add(str(rest, "brand"));
-                restName = rests.size() == 1 ? str(rest, "restName") : str(request.account, "companyName");
-            }
-        }
-        int members = 0;
-        for (JsonElement element : records("members")) {
-            if (rests.contains(str(element.getAsJsonObject(), "restId"))) {
-                members++;
-            }
-        }
-        JsonObject report = new JsonObject();
-        report.addProperty("restId", rests.isEmpty() ? "" : rests.get(0));
-        report.addProperty("restName", restName);
-        report.addProperty("amount", amount.toPlainString());
-        report.addProperty("total", paid.toPlainString());
-        report.addProperty("nopay", amount.subtract(paid).toPlainString());
-        report.addProperty("prepay", prepay.toPlainString());
-        report.addProperty("orderNum", orders);
-        report.addProperty("person", persons);
-        report.addProperty("memberNum", members);
-        report.addProperty("brandNum", brands.size());
-        report.addProperty("restNum", rests.size());
-        return success(report);
     }
 
     /** One page (pageNo from 1, pageSize) of a list, with the whole list's size as total. */

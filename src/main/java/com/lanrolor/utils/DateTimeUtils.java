@@ -17,12 +17,12 @@ public class DateTimeUtils {
         return new SimpleDateFormat(format, Locale.CHINA).format(calendar.getTime());
     }
 
-    /** 按格式解析，失败返回 null */
+    /** 按格式解析，失败返回当前时间（日期选择器从今天开始） */
     public static Date strToDate(String format, String text) {
         try {
             return new SimpleDateFormat(format, Locale.CHINA).parse(text);
         } catch (ParseException e) {
-            return null;
+            return new Date();
         }
     }
 

@@ -30,6 +30,20 @@ public final class Screens {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
+    /** The screen that the given one started last, created as the system would from its intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.app.Activity> T next(android.app.Activity from) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T started = Robolectric.buildActivity(screen, intent).setup().get();
+            StubBackend.pump(200);
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The tab's fragment view once its requests have been answered. */
     public static View tab(MainActivity main, int index) {
         ((RadioButton) main.findViewById(TABS[index])).performClick();

@@ -1,7 +1,6 @@
 package com.lanrolor.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.util.Calendar;
 
@@ -15,7 +14,9 @@ public class DateTimeUtilsTest {
         c.setTime(DateTimeUtils.strToDate("yyyy-MM", "2023-12"));
         c.add(Calendar.MONTH, 1);
         assertEquals("2024-01-01", DateTimeUtils.clanderToDateTime(c, "yyyy-MM-dd"));
-        assertNull(DateTimeUtils.strToDate("yyyy-MM", "12/2023"));
+        Calendar picker = Calendar.getInstance();   // a picker whose label is no date starts today
+        picker.setTime(DateTimeUtils.strToDate("yyyy-MM-dd", "选择"));
+        assertEquals(DateTimeUtils.clanderToDateTime(Calendar.getInstance(), "yyyy-MM-dd"), DateTimeUtils.clanderToDateTime(picker, "yyyy-MM-dd"));
         assertEquals("2016-06-07", DateTimeUtils.getYMDdate("2016-06-07 12:30:00"));
     }
 

@@ -38,8 +38,8 @@ public class ReportFragmentTest {
         MainActivity main = controller.get();
         View report = Screens.tab(main, 1);
         TextView money = (TextView) report.findViewById(R.id.tv_total_money);
-        StubBackend.await(() -> money.getText().toString().contains("476.50"));
-        assertTrue(((TextView) report.findViewById(R.id.tv_number_people)).getText().toString().contains("7"));
+        StubBackend.await(() -> money.getText().toString().contains("380.00"));
+        assertTrue(((TextView) report.findViewById(R.id.tv_number_people)).getText().toString().contains("10"));
         TextSwitcher roll = (TextSwitcher) report.findViewById(R.id.textview_auto_roll);
         StubBackend.await(() -> "冬季食材采购指南".contentEquals(((TextView) roll.getCurrentView()).getText()));
 

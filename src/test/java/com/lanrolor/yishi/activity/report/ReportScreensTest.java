@@ -166,6 +166,105 @@ public class ReportScreensTest {
         assertEquals("上菜太慢", text(row(list(back), 0), R.id.tv_free_money));
     }
 
+    @Test
+    public void dishRankingFollowsThePeriod() {
+        RankReportActivity rank = fromGrid(2);
+        StubBackend.await(() -> rows(list(rank)) == 5);
+        assertEquals("10", text(rank.findViewById(R.id.ll_bottom_layout), R.id.tv_fact_money));   // portions served today
+        assertEquals("266.00", text(rank.findViewById(R.id.ll_bottom_layout), R.id.tv_free_money));
+        click(rank.findViewById(R.id.tv_header_title));
+        choose("凉菜");
+        StubBackend.await(() -> rows(list(rank)) == 1);
+        assertEquals("拍黄瓜", text(row(list(rank), 0), R.id.tv_date));
+    }
+
+    @Test
+    public void tableStatusOpensTheTablesTransactions() {
+        ReportTableStatusActivity tables = fromGrid(3);
+        GridView grid = (GridView) tables.findViewById(R.id.gridview_report);
+        StubBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        assertEquals("1/4", text(tables.getWindow().getDecorView(), R.id.tv_used_num));
+        assertEquals("98.00元", text(tables.getWindow().getDecorView(), R.id.tv_total_num));
+
+        grid.getAdapter().getView(0, null, grid).performClick();
+        TableTradeInfoActivity table = Screens.next(tables);
+        ViewPager pages = (ViewPager) table.findViewById(R.id.viewpager);
+        StubBackend.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
+        assertEquals("1 笔交易，第 1 笔", text(table.getWindow().getDecorView(), R.id.tv_count_title));
+    }
+
+    @Test
+    public void storedValueSummaryAndTheSortedSearchableMemberLists() {
+        VIPStoreReportActivity members = fromGrid(5);
+        StubBackend.await(() -> text(members.getWindow().getDecorView(), R.id.tv_new_total).equals("770.00元"));
+        assertEquals("1628.00元", text(members.getWindow().getDecorView(), R.id.tv_store_balance));
+
+        click(members.findViewById(R.id.tv_title2));
+        choose("储值余额");
+        StubBackend.await(() -> rows(list(members)) == 3);
+        assertTrue(text(row(list(members), 0), R.id.tv_name).startsWith("张三"));
+        click(members.findViewById(R.id.tv_header_title3));   // by gift balance
+        StubBackend.await(() -> text(row(list(members), 1), R.id.tv_name).startsWith("王五"));
+
+        ((TextView) members.findViewById(R.id.et_search)).setText("李");
+        click(members.findViewById(R.id.btn_search));
+        StubBackend.await(() -> rows(list(members)) == 1);
+        assertTrue(text(row(list(members), 0), R.id.tv_name).startsWith("李四"));
+    }
+
+    @Test
+    public void dayEndStatementForTodayAndYesterday() {
+        ReportDailyActivity daily = fromGrid(6);
+        StubBackend.await(() -> text(daily.getWindow().getDecorView(), R.id.tv_dailyAmount).equals("266.00"));
+        assertEquals("168.00", text(daily.getWindow().getDecorView(), R.id.tv_paid));
+        click(daily.findViewById(R.id.tv_category2));
+        StubBackend.await(() -> text(daily.getWindow().getDecorView(), R.id.tv_dailyAmount).equals("260.00"));
+        assertEquals("9", text(daily.getWindow().getDecorView(), R.id.tv_personNum));
+    }
+
+    @Test
+    public void businessDayStartHourIsShownChangedAndUsed() {
+        StubBackend.signIn("13800000001", "123456");
+        controller = Screens.main();
+        MainActivity main = controller.get();
+        View me = Screens.tab(main, 3);
+        StubBackend.await(() -> settingsRow(me) != null);
+        settingsRow(me).performClick();
+        SettingActivity settings = Screens.next(main);
+        click(settings.findViewById(R.id.rl_summary_period));
+        ReportPeriodSettingActivity period = Screens.next(settings);
+        StubBackend.await(() -> text(period.getWindow().getDecorView(), R.id.tv_start_hour).equals("5点"));
+
+        click(period.findViewById(R.id.tv_start_hour));
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((WheelView) wheel.findViewById(R.id.province)).setCurrentItem(2);
+        click(wheel.findViewById(R.id.btnPositive));
+        StubBackend.await(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            DateAndMonthReportActivity.start(main, "r1", 1, "0");
+            DateAndMonthReportActivity today = Screens.next(main);
+            StubBackend.await(() -> rows(list(today)) == 3);   // the 02:30 trade now opens today
+        } finally {
+            StubBackend.start().records().addProperty("startHour", "5");
+        }
+    }
+
+    private static View settingsRow(View me) {
+        java.util.ArrayList<View> labelled = new java.util.ArrayList<>();
+        me.findViewsWithText(labelled, "设置", View.FIND_VIEWS_WITH_TEXT);
+        return labelled.isEmpty() ? null : (View) labelled.get(0).getParent().getParent();
+    }
+
+    @Test
+    public void aStoresOwnDashboardOpensWithItsId() {
+        StubBackend.signIn("13800000001", "123456");
+        controller = Screens.main();
+        ReportBranchStoreActivity.start(controller.get(), "r2");
+        ReportBranchStoreActivity store = Screens.next(controller.get());
+        StubBackend.await(() -> text(store.getWindow().getDecorView(), R.id.rest_name).equals("易食二号店"));
+        assertTrue(text(store.getWindow().getDecorView(), R.id.tv_total_money).contains("54.00"));
+    }
+
     private static DatePicker datePickers(View root, int index) {
         java.util.List<DatePicker> found = new java.util.ArrayList<>();
         collect(root, found);

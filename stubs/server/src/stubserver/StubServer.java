@@ -83,6 +83,7 @@ public class StubServer {
         loginCommands.put("messagesList4Restaurant", this::messages);
         loginCommands.put("articleList", this::articles);
         new Reports(data).register(loginCommands);
+        new Shop(data).register(openCommands, loginCommands);
     }
 
     public static void main(String[] args) throws IOException {

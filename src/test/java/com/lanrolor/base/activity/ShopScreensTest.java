@@ -1,0 +1,84 @@
+package com.lanrolor.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.activity.MainActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lanrolor.base.activity.merch.MerchantActivity;
+import com.lanrolor.testing.Screens;
+import com.lanrolor.testing.StubBackend;
+import com.lanrolor.yishi.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The mall, reached from the home tab's 食材商城 tile as a signed-in buyer would. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopScreensTest {
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private NewShoppingCentreActivity mall() {
+        StubBackend.signIn("13800000001", "123456");
+        controller = Screens.main();
+        Screens.tab(controller.get(), 0).findViewById(R.id.rel_menu3).performClick();
+        return Screens.next(controller.get());
+    }
+
+    private static ListView list(android.app.Activity screen) {
+        return ((PullToRefreshListView) screen.findViewById(R.id.lv_refresh_list)).getRefreshableView();
+    }
+
+    private static int rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount();
+    }
+
+    private static View row(ListView list, int index) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+    }
+
+    @Test
+    public void mallHomeListsTheCategoriesAndACategoryOpensItsGoods() {
+        NewShoppingCentreActivity mall = mall();
+        StubBackend.await(() -> rows(list(mall)) == 3);
+        assertEquals("蔬菜", ((TextView) row(list(mall), 0).findViewById(R.id.tv_title)).getText().toString());
+        row(list(mall), 0).performClick();
+        MerchantActivity vegetables = Screens.next(mall);
+        assertEquals("v", vegetables.getIntent().getStringExtra(MerchantActivity.LEVEL1CODE));
+        StubBackend.await(() -> rows(list(vegetables)) == 3);
+        assertEquals("上海青", ((TextView) row(list(vegetables), 0).findViewById(R.id.tv_ingredient_name)).getText().toString());
+    }
+
+    @Test
+    public void aSuppliersShopTakesFavouritesAndFillsTheCart() {
+        NewShoppingCentreActivity mall = mall();
+        StubBackend.await(() -> rows(list(mall)) == 3);
+        MerchantActivity.startMerchant(mall, 0, "s2", "好味肉联厂");
+        MerchantActivity shop = Screens.next(mall);
+        StubBackend.await(() -> rows(list(shop)) == 3 && shop.findViewById(R.id.title_bar_right).isEnabled());   // its favourite state has come
+        shop.findViewById(R.id.title_bar_right).performClick();
+        StubBackend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        row(list(shop), 0).findViewById(R.id.img_shopping_car).performClick();   // 五花肉
+        StubBackend.await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        row(list(shop), 1).findViewById(R.id.img_shopping_car).performClick();   // 三黄鸡, none in stock
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+    }
+}

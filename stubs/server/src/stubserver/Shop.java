@@ -1,0 +1,193 @@
+/*
+ * Part of the stand-in backend (see StubServer): the catalogue. Categories in two levels, banners,
+ * goods with their suppliers, the account's favourites and cart, all from the records in data.json;
+ * favourites and the cart change in memory.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer.Command;
+import stubserver.StubServer.Request;
+
+import static stubserver.StubServer.absolute;
+import static stubserver.StubServer.reply;
+import static stubserver.StubServer.str;
+import static stubserver.StubServer.success;
+
+final class Shop {
+    private final JsonObject data;
+
+    Shop(JsonObject data) {
+        this.data = data;
+    }
+
+    void register(Map<String, Command> open, Map<String, Command> login) {
+        open.put("merchCatList4Restaurant", this::categories);
+        open.put("bannerList", this::banners);
+        open.put("merchInfoList4Restaurant", this::goods);
+        login.put("suppHeadImg", this::supplierImage);
+        login.put("isCollect", r -> success(new JsonPrimitive(String.valueOf(collects(r, r.get("mtype")).contains(new JsonPrimitive(r.get("id")))))));
+        login.put("suppCollectToggle", r -> toggle(r, "supp"));
+        login.put("merchCollectToggle", r -> toggle(r, "merch"));
+        login.put("docCollectToggle", r -> toggle(r, "doc"));
+        login.put("shoopingCarAppendMerch", this::appendToCart);
+    }
+
+    private List<JsonObject> list(String name) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray(name)) {
+            list.add(element.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private JsonObject find(String name, String key, String value) {
+        for (JsonObject record : list(name)) {
+            if (str(record, key).equals(value)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject categories(Request request) {
+        JsonArray categories = new JsonArray();
+        for (JsonObject category : list("categories")) {
+            JsonObject copy = category.deepCopy();
+            copy.addProperty("iconURL", absolute(request, str(category, "iconURL")));
+            categories.add(copy);
+        }
+        return success(categories);
+    }
+
+    private JsonObject banners(Request request) {
+        JsonArray banners = new JsonArray();
+        for (JsonObject banner : list("banners")) {
+            JsonObject copy = banner.deepCopy();
+            copy.addProperty("fileRoute", absolute(request, str(banner, "fileRoute")));
+            banners.add(copy);
+        }
+        return success(banners);
+    }
+
+    /** A goods record as the lists show it: with its supplier's name and absolute image addresses. */
+    private JsonObject listed(Request request, JsonObject merch) {
+        JsonObject row = merch.deepCopy();
+        row.remove("images");
+        row.remove("extendList");
+        JsonObject supplier = find("suppliers", "compId", str(merch, "compid"));
+        row.addProperty("compNM", supplier == null ? "" : str(supplier, "compNM"));
+        row.addProperty("headURL", absolute(request, merch.getAsJsonArray("images").get(0).getAsString()));
+        row.addProperty("smallheadURL", absolute(request, merch.getAsJsonArray("images").get(0).getAsString()));
+        return row;
+    }
+
+    /** The goods that match every filter the request sets, sorted by its order field, one page. */
+    private JsonObject goods(Request request) {
+        BigDecimal min = request.get("pricemin").isEmpty() ? null : new BigDecimal(request.get("pricemin"));
+        BigDecimal max = request.get("pricemax").isEmpty() ? null : new BigDecimal(request.get("pricemax"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject merch : list("merchs")) {
+            BigDecimal price = new BigDecimal(str(merch, "price"));
+            if (matches(request, "compId", str(merch, "compid")) && matches(request, "level1Code", str(merch, "level1Code"))
+                    && matches(request, "level2Code", str(merch, "level2Code")) && matches(request, "brand", str(merch, "brand"))
+                    && str(merch, "name").contains(request.get("search"))
+                    && (min == null || price.compareTo(min) >= 0) && (max == null || price.compareTo(max) <= 0)
+                    && (!request.get("isSupportBHB").equals("support") || str(merch.getAsJsonObject("bhbRule"), "support").equals("1"))) {
+                found.add(merch);
+            }
+        }
+        switch (request.get("orderField")) {
+            case "price.asc":
+                found.sort(Comparator.comparing(merch -> new BigDecimal(str(merch, "price"))));
+                break;
+            case "price.desc":
+                found.sort(Comparator.comparing((JsonObject merch) -> new BigDecimal(str(merch, "price"))).reversed());
+                break;
+            case "orderNum.desc":
+                found.sort(Comparator.comparing((JsonObject merch) -> Integer.parseInt(str(merch, "orderNum"))).reversed());
+                break;
+            default:
+                break;
+        }
+        if (found.isEmpty()) {
+            return reply("EMPTY", "没有找到相关商品");
+        }
+        JsonArray rows = new JsonArray();
+        found.forEach(merch -> rows.add(listed(request, merch)));
+        return StubServer.page(request, rows);
+    }
+
+    private static boolean matches(Request request, String field, String value) {
+        return request.get(field).isEmpty() || request.get(field).equals(value);
+    }
+
+    private JsonObject supplierImage(Request request) {
+        JsonObject supplier = find("suppliers", "compId", request.get("compId"));
+        if (supplier == null) {
+            return reply("FAILE", "供应商不存在");
+        }
+        return success(new JsonPrimitive(absolute(request, str(supplier, "headImg"))));
+    }
+
+    private JsonArray collects(Request request, String type) {
+        JsonObject collects = request.account.getAsJsonObject("collects");
+        if (!collects.has(type)) {
+            collects.add(type, new JsonArray());
+        }
+        return collects.getAsJsonArray(type);
+    }
+
+    /** Adds or removes a favourite; the reply says whether it is now a favourite. */
+    private JsonObject toggle(Request request, String type) {
+        if (request.get("id").isEmpty()) {
+            return reply("FAILE", "收藏对象不存在");
+        }
+        JsonArray collects = collects(request, type);
+        JsonPrimitive id = new JsonPrimitive(request.get("id"));
+        boolean collected = !collects.contains(id);
+        if (collected) {
+            collects.add(id);
+        } else {
+            collects.remove(id);
+        }
+        return success(new JsonPrimitive(String.valueOf(collected)));
+    }
+
+    /** Puts goods in the cart: the quantity given, or the minimum order; stock limits it. */
+    private JsonObject appendToCart(Request request) {
+        JsonObject merch = find("merchs", "id", request.get("merchId"));
+        if (merch == null) {
+            return reply("FAILE", "商品不存在");
+        }
+        int num = request.get("num").isEmpty() ? Integer.parseInt(str(merch, "minNum")) : Integer.parseInt(request.get("num"));
+        JsonArray cart = request.account.getAsJsonArray("cart");
+        JsonObject line = null;
+        for (JsonElement element : cart) {
+            if (str(element.getAsJsonObject(), "merchId").equals(request.get("merchId"))) {
+                line = element.getAsJsonObject();
+            }
+        }
+        int total = num + (line == null ? 0 : line.get("num").getAsInt());
+        if (num <= 0 || total > Integer.parseInt(str(merch, "totalNum"))) {
+            return reply("FAILE", "库存不足");
+        }
+        if (line == null) {
+            line = new JsonObject();
+            line.addProperty("merchId", request.get("merchId"));
+            cart.add(line);
+        }
+        line.addProperty("num", total);
+        return reply("SUCCESS", "已加入购物车");
+    }
+}

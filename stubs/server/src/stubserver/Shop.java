@@ -32,8 +32,8 @@ final class Shop {
     }
 
     void register(Map<String, Command> open, Map<String, Command> login) {
-        open.put("merchCatList4Restaurant", this::categories);
-        open.put("bannerList", this::banners);
+        open.put("merchCatList4Restaurant", r -> withAddresses(r, "categories", "iconURL"));
+        open.put("bannerList", r -> withAddresses(r, "banners", "fileRoute"));
         open.put("merchInfoList4Restaurant", this::goods);
         login.put("suppHeadImg", this::supplierImage);
         login.put("isCollect", r -> success(new JsonPrimitive(String.valueOf(collects(r, r.get("mtype")).contains(new JsonPrimitive(r.get("id")))))));
@@ -60,24 +60,15 @@ final class Shop {
         return null;
     }
 
-    private JsonObject categories(Request request) {
-        JsonArray categories = new JsonArray();
-        for (JsonObject category : list("categories")) {
-            JsonObject copy = category.deepCopy();
-            copy.addProperty("iconURL", absolute(request, str(category, "iconURL")));
-            categories.add(copy);
+    /** The records of a list, with the named field made an absolute address for this request. */
+    private JsonObject withAddresses(Request request, String name, String field) {
+        JsonArray records = new JsonArray();
+        for (JsonObject record : list(name)) {
+            JsonObject copy = record.deepCopy();
+            copy.addProperty(field, absolute(request, str(record, field)));
+            records.add(copy);
         }
-        return success(categories);
-    }
-
-    private JsonObject banners(Request request) {
-        JsonArray banners = new JsonArray();
-        for (JsonObject banner : list("banners")) {
-            JsonObject copy = banner.deepCopy();
-            copy.addProperty("fileRoute", absolute(request, str(banner, "fileRoute")));
-            banners.add(copy);
-        }
-        return success(banners);
+        return success(records);
     }
 
     /** A goods record as the lists show it: with its supplier's name and absolute image addresses. */

@@ -44,6 +44,22 @@ public final class Screens {
         }
     }
 
+    /** The pull-to-refresh list of a screen. */
+    public static android.widget.ListView list(android.app.Activity screen) {
+        return ((com.handmark.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.lv_refresh_list)).getRefreshableView();
+    }
+
+    /** The rows a list shows below its headers. */
+    public static int rows(android.widget.ListView list) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount();
+    }
+
+    /** A row's view as the list's adapter makes it. */
+    public static View row(android.widget.ListView list, int index) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+    }
+
     /** The tab's fragment view once its requests have been answered. */
     public static View tab(MainActivity main, int index) {
         ((RadioButton) main.findViewById(TABS[index])).performClick();

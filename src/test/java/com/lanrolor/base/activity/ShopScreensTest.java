@@ -1,16 +1,16 @@
 package com.lanrolor.base.activity;
 
+import static com.lanrolor.testing.Screens.list;
+import static com.lanrolor.testing.Screens.row;
+import static com.lanrolor.testing.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.activity.MainActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanrolor.base.activity.merch.MerchantActivity;
 import com.lanrolor.testing.Screens;
 import com.lanrolor.testing.StubBackend;
@@ -38,19 +38,6 @@ public class ShopScreensTest {
         controller = Screens.main();
         Screens.tab(controller.get(), 0).findViewById(R.id.rel_menu3).performClick();
         return Screens.next(controller.get());
-    }
-
-    private static ListView list(android.app.Activity screen) {
-        return ((PullToRefreshListView) screen.findViewById(R.id.lv_refresh_list)).getRefreshableView();
-    }
-
-    private static int rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount();
-    }
-
-    private static View row(ListView list, int index) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
     }
 
     @Test

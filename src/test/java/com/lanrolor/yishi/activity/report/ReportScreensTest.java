@@ -1,5 +1,8 @@
 package com.lanrolor.yishi.activity.report;
 
+import static com.lanrolor.testing.Screens.list;
+import static com.lanrolor.testing.Screens.row;
+import static com.lanrolor.testing.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,14 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.activity.MainActivity;
 import com.activity.SettingActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanrolor.base.fragment.main.MeFragment;
 import com.lanrolor.testing.Screens;
 import com.lanrolor.testing.StubBackend;
@@ -62,19 +63,6 @@ public class ReportScreensTest {
         StubBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 7);
         grid.getAdapter().getView(position, null, grid).performClick();
         return Screens.next(controller.get());
-    }
-
-    private static ListView list(Activity screen) {
-        return ((PullToRefreshListView) screen.findViewById(R.id.lv_refresh_list)).getRefreshableView();
-    }
-
-    private static int rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount();
-    }
-
-    private static View row(ListView list, int index) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
     }
 
     private static String text(View parent, int id) {

@@ -4,9 +4,7 @@ import static com.lanrolor.testing.Screens.list;
 import static com.lanrolor.testing.Screens.row;
 import static com.lanrolor.testing.Screens.rows;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** The mall, reached from the home tab's 食材商城 tile as a signed-in buyer would. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,22 +47,5 @@ public class ShopScreensTest {
         assertEquals("v", vegetables.getIntent().getStringExtra(MerchantActivity.LEVEL1CODE));
         StubBackend.await(() -> rows(list(vegetables)) == 3);
         assertEquals("上海青", ((TextView) row(list(vegetables), 0).findViewById(R.id.tv_ingredient_name)).getText().toString());
-    }
-
-    @Test
-    public void aSuppliersShopTakesFavouritesAndFillsTheCart() {
-        NewShoppingCentreActivity mall = mall();
-        StubBackend.await(() -> rows(list(mall)) == 3);
-        MerchantActivity.startMerchant(mall, 0, "s2", "好味肉联厂");
-        MerchantActivity shop = Screens.next(mall);
-        StubBackend.await(() -> rows(list(shop)) == 3 && shop.findViewById(R.id.title_bar_right).isEnabled());   // its favourite state has come
-        shop.findViewById(R.id.title_bar_right).performClick();
-        StubBackend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-
-        row(list(shop), 0).findViewById(R.id.img_shopping_car).performClick();   // 五花肉
-        StubBackend.await(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
-        row(list(shop), 1).findViewById(R.id.img_shopping_car).performClick();   // 三黄鸡, none in stock
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -41,6 +41,14 @@ final class Shop {
         login.put("merchCollectToggle", r -> toggle(r, "merch"));
         login.put("docCollectToggle", r -> toggle(r, "doc"));
         login.put("shoopingCarAppendMerch", this::appendToCart);
+        open.put("merchInfo", this::merchInfo);
+        open.put("suppUserPhone", this::supplierPhone);
+        login.put("imTaobaoUserList", this::supplierChat);
+        login.put("ratedOrderMerchListByMerchId", this::reviews);
+        login.put("shoopingFancyList", this::boughtBefore);
+        login.put("bomCookingStyle", r -> success(data.getAsJsonArray("cookingStyles")));
+        login.put("restCookingStyle", this::cookingStyle);
+        login.put("restCookingStyleUpd", this::setCookingStyle);
     }
 
     private List<JsonObject> list(String name) {
@@ -91,7 +99,7 @@ final class Shop {
         for (JsonObject merch : list("merchs")) {
             BigDecimal price = new BigDecimal(str(merch, "price"));
             if (matches(request, "compId", str(merch, "compid")) && matches(request, "level1Code", str(merch, "level1Code"))
-                    && matches(request, "level2Code", str(merch, "level2Code")) && matches(request, "brand", str(merch, "brand"))
+                    && matches(request, "level2Code", str(merch, "level2Code")) && str(merch, "brand").contains(request.get("brand"))
                     && str(merch, "name").contains(request.get("search"))
                     && (min == null || price.compareTo(min) >= 0) && (max == null || price.compareTo(max) <= 0)
                     && (!request.get("isSupportBHB").equals("support") || str(merch.getAsJsonObject("bhbRule"), "support").equals("1"))) {
@@ -180,5 +188,164 @@ final class Shop {
         }
         line.addProperty("num", total);
         return reply("SUCCESS", "已加入购物车");
+    }
+
+    private List<JsonObject> reviewsOf(String merchId) {
+        List<JsonObject> reviews = new ArrayList<>();
+        for (JsonObject review : list("reviews")) {
+            if (str(review, "merchId").equals(merchId)) {
+                reviews.add(review);
+            }
+        }
+        reviews.sort(Comparator.comparing((JsonObject review) -> str(review, "createTime")).reversed());
+        return reviews;
+    }
+
+    /** One product with its images, attributes, newest review, supplier scores and favourite state. */
+    private JsonObject merchInfo(Request request) {
+        JsonObject merch = find("merchs", "id", request.get("merchId"));
+        if (merch == null) {
+            return reply("FAILE", "商品不存在");
+        }
+        JsonObject info = listed(request, merch);
+        JsonArray images = new JsonArray();
+        merch.getAsJsonArray("images").forEach(image -> images.add(absolute(request, image.getAsString())));
+        info.add("imageList", images);
+        info.add("extendList", merch.get("extendList"));
+        List<JsonObject> reviews = reviewsOf(str(merch, "id"));
+        int score = 0;
+        for (JsonObject review : reviews) {
+            score += review.get("score").getAsInt();
+        }
+        info.addProperty("commentNum", reviews.size());
+        info.addProperty("commentScore", score);
+        if (!reviews.isEmpty()) {
+            info.add("newRated", reviews.get(0));
+        }
+        JsonObject supplier = find("suppliers", "compId", str(merch, "compid"));
+        int goods = 0;
+        int grade = 0;
+        int rated = 0;
+        for (JsonObject other : list("merchs")) {
+            if (str(other, "compid").equals(str(merch, "compid"))) {
+                goods++;
+                for (JsonObject review : reviewsOf(str(other, "id"))) {
+                    grade += review.get("score").getAsInt();
+                    rated++;
+                }
+            }
+        }
+        JsonObject rateSupp = new JsonObject();
+        rateSupp.addProperty("compId", str(supplier, "compId"));
+        rateSupp.addProperty("name", str(supplier, "compNM"));
+        rateSupp.addProperty("num", goods);
+        rateSupp.addProperty("grade", rated == 0 ? 0 : grade / rated);
+        rateSupp.addProperty("service", rated == 0 ? 0 : grade / rated);
+        rateSupp.addProperty("express", rated == 0 ? 0 : grade / rated);
+        info.add("rateSupp", rateSupp);
+        info.addProperty("isCollect", request.account != null && collects(request, "merch").contains(new JsonPrimitive(str(merch, "id"))));
+        return success(info);
+    }
+
+    private JsonObject supplierPhone(Request request) {
+        JsonObject supplier = find("suppliers", "compId", request.get("compId"));
+        JsonArray phones = new JsonArray();
+        if (supplier != null && !str(supplier, "phone").isEmpty()) {
+            phones.add(str(supplier, "phone"));
+        }
+        return success(phones);
+    }
+
+    /** The supplier's customer-service accounts on the chat service. */
+    private JsonObject supplierChat(Request request) {
+        JsonObject supplier = find("suppliers", "compId", request.get("compId"));
+        JsonArray users = new JsonArray();
+        if (supplier != null) {
+            for (JsonElement id : supplier.getAsJsonArray("taobaoUserIds")) {
+                JsonObject user = new JsonObject();
+                user.addProperty("taobaoUserId", id.getAsString());
+                users.add(user);
+            }
+        }
+        return users.size() == 0 ? reply("FAILE", "该商家暂无客服") : success(users);
+    }
+
+    private JsonObject reviews(Request request) {
+        JsonArray reviews = new JsonArray();
+        reviewsOf(request.get("merchId")).forEach(review -> {
+            JsonObject row = review.deepCopy();
+            row.addProperty("name", str(find("merchs", "id", request.get("merchId")), "name"));
+            row.addProperty("isreply", !str(review, "reply").isEmpty());
+            reviews.add(row);
+        });
+        return reviews.size() == 0 ? reply("EMPTY", "暂无评价") : StubServer.page(request, reviews);
+    }
+
+    /** The goods of the account's earlier orders, once each, grouped by supplier. */
+    private JsonObject boughtBefore(Request request) {
+        Map<String, JsonObject> bySupplier = new java.util.LinkedHashMap<>();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject order : list("orders")) {
+            if (!str(order, "memberId").equals(str(request.account, "memberId"))) {
+                continue;
+            }
+            for (JsonElement line : order.getAsJsonArray("lines")) {
+                JsonObject merch = find("merchs", "id", str(line.getAsJsonObject(), "merchId"));
+                if (merch == null || !seen.add(str(merch, "id"))) {
+                    continue;
+                }
+                JsonObject group = bySupplier.computeIfAbsent(str(merch, "compid"), compId -> {
+                    JsonObject supplier = find("suppliers", "compId", compId);
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("compId", compId);
+                    entry.addProperty("compNM", str(supplier, "compNM"));
+                    entry.addProperty("orderMinAmount", str(supplier, "orderMinAmount"));
+                    entry.add("merchList", new JsonArray());
+                    return entry;
+                });
+                JsonObject row = listed(request, merch);
+                row.addProperty("num", str(line.getAsJsonObject(), "num"));
+                group.getAsJsonArray("merchList").add(row);
+            }
+        }
+        if (bySupplier.isEmpty()) {
+            return reply("EMPTY", "暂无购买记录");
+        }
+        JsonArray groups = new JsonArray();
+        bySupplier.values().forEach(groups::add);
+        return success(groups);
+    }
+
+    /** The style and sub-style names of a cooking style id, or null when there is none. */
+    private String styleName(String id) {
+        for (JsonObject style : list("cookingStyles")) {
+            if (str(style, "id").equals(id)) {
+                return str(style, "name");
+            }
+            for (JsonElement sub : style.getAsJsonArray("sub")) {
+                if (str(sub.getAsJsonObject(), "id").equals(id)) {
+                    return str(style, "name") + " " + str(sub.getAsJsonObject(), "name");
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject cookingStyle(Request request) {
+        String name = styleName(str(request.account, "cookingStyle"));
+        if (name == null) {
+            return reply("EMPTY", "未设置");
+        }
+        JsonObject style = new JsonObject();
+        style.addProperty("name", name);
+        return success(style);
+    }
+
+    private JsonObject setCookingStyle(Request request) {
+        if (styleName(request.get("cid")) == null) {
+            return reply("FAILE", "请选择菜系");
+        }
+        request.account.addProperty("cookingStyle", request.get("cid"));
+        return reply("SUCCESS", "设置成功");
     }
 }

@@ -120,7 +120,8 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();
+            // The raw form: a path that starts with "//" would otherwise be read as a host name.
+            String path = exchange.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/");
             if (path.equals("/wap/appapi/invoke")) {
                 invoke(exchange);
             } else if (path.startsWith("/download/")) {
@@ -368,22 +369,51 @@ public class StubServer {
         return bytes;
     }
 
-    /** The web pages the app opens: an article from the records by id, otherwise the page named by the path. */
+    /** The web pages the app opens, built from the records the path names; other paths get a page naming them. */
     private void page(HttpExchange exchange, String path) throws IOException {
         String title = "易食";
         String body = path;
+        JsonObject record = null;
         if (path.startsWith("/wap/article/show/")) {
-            String id = path.substring("/wap/article/show/".length());
-            for (JsonElement element : records("articles")) {
-                if (str(element.getAsJsonObject(), "id").equals(id)) {
-                    title = str(element.getAsJsonObject(), "title");
-                    body = str(element.getAsJsonObject(), "content");
-                }
+            record = find("articles", "id", path.substring("/wap/article/show/".length()));
+        } else if (path.startsWith("/wap/doc/") && path.endsWith(".jsp")) {
+            String name = path.substring("/wap/doc/".length(), path.length() - ".jsp".length());
+            record = data.getAsJsonObject("docs").getAsJsonObject(name);
+        } else if (path.startsWith("/wap/supplier/info/")) {
+            JsonObject supplier = find("suppliers", "compId", path.substring("/wap/supplier/info/".length()));
+            if (supplier != null) {
+                record = new JsonObject();
+                record.addProperty("title", str(supplier, "compNM"));
+                record.addProperty("content", "联系电话：" + str(supplier, "phone"));
             }
+        } else if (path.startsWith("/wap/merch/imgs/")) {
+            JsonObject merch = find("merchs", "id", path.substring("/wap/merch/imgs/".length()));
+            if (merch != null) {
+                StringBuilder images = new StringBuilder(str(merch, "descript"));
+                for (JsonElement image : merch.getAsJsonArray("images")) {
+                    images.append("<br><img src=\"/").append(image.getAsString()).append("\">");
+                }
+                record = new JsonObject();
+                record.addProperty("title", str(merch, "name"));
+                record.addProperty("content", images.toString());
+            }
+        }
+        if (record != null) {
+            title = str(record, "title");
+            body = str(record, "content");
         }
         String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
                 + "</h3><p>" + body + "</p></body></html>";
         send(exchange, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject find(String list, String key, String value) {
+        for (JsonElement element : records(list)) {
+            if (str(element.getAsJsonObject(), key).equals(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** A 32x32 picture in one solid colour taken from its name, so different images look different. */

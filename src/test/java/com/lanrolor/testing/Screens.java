@@ -60,6 +60,20 @@ public final class Screens {
         return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
     }
 
+    /** Picks the entry with the label in the latest popup list, as a tap on it does. */
+    public static void choose(String label) {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView items = (android.widget.ListView) popup.getContentView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            View item = items.getAdapter().getView(i, null, items);
+            if (label.contentEquals(((android.widget.TextView) item).getText())) {
+                items.performItemClick(item, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
     /** The tab's fragment view once its requests have been answered. */
     public static View tab(MainActivity main, int index) {
         ((RadioButton) main.findViewById(TABS[index])).performClick();

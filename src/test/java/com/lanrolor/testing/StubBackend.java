@@ -70,6 +70,16 @@ public final class StubBackend {
         }
     }
 
+    /** Lets replies that nothing on screen shows arrive and be handled. */
+    public static void settle() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        pump(200);
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -81,7 +81,7 @@ public class BomCookingStyleActivity extends BaseActivity {
     }
 
     private void chooseStyle(List<BomCookingStyleBean> list) {
-        WheelDialog.showAlertSortDialog(this, getStr(R.string.cooking_style), list, null, "确定",
+        WheelDialog.showAlertSortDialog(this, getStr(R.string.cooking_style), list, list.get(0), "确定",
                 new WheelDialog.OnCookingPositiveClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton, BomCookingStyleBean bean) {

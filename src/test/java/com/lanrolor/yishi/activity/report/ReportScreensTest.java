@@ -1,5 +1,6 @@
 package com.lanrolor.yishi.activity.report;
 
+import static com.lanrolor.testing.Screens.choose;
 import static com.lanrolor.testing.Screens.list;
 import static com.lanrolor.testing.Screens.row;
 import static com.lanrolor.testing.Screens.rows;
@@ -18,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.activity.MainActivity;
@@ -72,20 +72,6 @@ public class ReportScreensTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks the entry with the label in the latest popup list, as a tap on it does. */
-    private static void choose(String label) {
-        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = (ListView) popup.getContentView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            View item = items.getAdapter().getView(i, null, items);
-            if (label.contentEquals(((TextView) item).getText())) {
-                items.performItemClick(item, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
     }
 
     @Test

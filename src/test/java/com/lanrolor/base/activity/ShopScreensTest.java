@@ -126,6 +126,14 @@ public class ShopScreensTest {
         click(filter.findViewById(R.id.tv_complete));
         StubBackend.await(() -> rows(list(goods)) == 1);
         assertEquals("土豆", text(row(list(goods), 0), R.id.tv_ingredient_name));
+
+        ((TextView) filter.findViewById(R.id.et_maxPrice)).setText("");
+        click(filter.findViewById(R.id.tv_complete));
+        StubBackend.await(() -> rows(list(goods)) == 3);   // a new search waits for the list in flight
+        android.widget.EditText search = (android.widget.EditText) goods.findViewById(R.id.tv_title);
+        search.setText("菠");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StubBackend.await(() -> rows(list(goods)) == 1 && text(row(list(goods), 0), R.id.tv_ingredient_name).equals("菠菜"));
     }
 
     @Test

@@ -16,6 +16,6 @@ for aar in $(find $T/aar -name '*.aar' | sort); do
   fi
 done
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)
-aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$EXTRA" -m \
   -J $T/generated-sources/r -F $T/resources.ap_

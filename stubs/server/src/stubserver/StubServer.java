@@ -67,6 +67,7 @@ public class StubServer {
     private final Map<String, Command> loginCommands = new HashMap<>();
     /** token -> account */
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final Orders orders;
     private HttpServer server;
 
     public StubServer(Path dataFile) throws IOException {
@@ -84,6 +85,8 @@ public class StubServer {
         loginCommands.put("articleList", this::articles);
         new Reports(data).register(loginCommands);
         new Shop(data).register(openCommands, loginCommands);
+        orders = new Orders(data);
+        orders.register(openCommands, loginCommands);
     }
 
     public static void main(String[] args) throws IOException {
@@ -124,6 +127,8 @@ public class StubServer {
             String path = exchange.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/");
             if (path.equals("/wap/appapi/invoke")) {
                 invoke(exchange);
+            } else if (path.equals("/notify/pay")) {
+                notifyPaid(exchange);
             } else if (path.startsWith("/download/")) {
                 download(exchange, path.substring("/download/".length()));
             } else if (path.startsWith("/images/")) {
@@ -156,6 +161,17 @@ public class StubServer {
             reply = reply("FAILE", "不支持的命令：" + command);
         }
         send(exchange, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A payment service reports a paid pay order (out_trade_no, or orderNo for allinpay). */
+    private void notifyPaid(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        String payNo = fields.getOrDefault("out_trade_no", fields.getOrDefault("orderNo", ""));
+        boolean settled;
+        synchronized (this) {
+            settled = orders.notifyPaid(payNo);
+        }
+        send(exchange, settled ? 200 : 404, "text/plain", (settled ? "success" : "fail").getBytes(StandardCharsets.UTF_8));
     }
 
     static JsonObject reply(String code, String message) {
@@ -271,8 +287,12 @@ public class StubServer {
         BigDecimal payTotal = BigDecimal.ZERO;
         for (JsonElement element : records("orders")) {
             JsonObject order = element.getAsJsonObject();
-            if (str(order, "memberId").equals(str(account, "memberId")) && !str(order, "status").equals("waitPay")) {
-                payTotal = payTotal.add(new BigDecimal(str(order, "total")));
+            String status = str(order, "status");
+            if (str(order, "memberId").equals(str(account, "memberId")) && (status.equals("accept") || status.equals("express") || status.equals("done"))) {
+                for (JsonElement line : order.getAsJsonArray("lines")) {
+                    payTotal = payTotal.add(new BigDecimal(str(line.getAsJsonObject(), "price"))
+                            .multiply(BigDecimal.valueOf(line.getAsJsonObject().get("num").getAsInt())));
+                }
             }
         }
         JsonObject center = new JsonObject();

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Allinpay payment assistant SDK: the payment screen. It pays nothing; it returns
- * at once with the answer APPayAssistEx holds (not paid unless a test set it).
+ * at once with the answer APPayAssistEx holds (not paid unless a test set it). A paid answer is
+ * reported to the order's receiveUrl first, as the payment service does.
  */
 package com.allinpay.appayassistex;
 
@@ -20,11 +21,24 @@ public class PayResultActivity extends Activity {
         try {
             String payData = getIntent().getStringExtra("payData");
             JSONObject order = new JSONObject(payData == null ? "{}" : payData);
-            result.put("allinpay_pay_res", APPayAssistEx.takePayResult());
+            final String payResult = APPayAssistEx.takePayResult();
+            if ("allinpay_pay_success".equals(payResult)) {
+                final String receiveUrl = order.optString("receiveUrl");
+                final String form = "orderNo=" + order.optString("orderNo");
+                Thread report = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        com.alipay.sdk.app.PayTask.notifyPaid(receiveUrl, form);
+                    }
+                });
+                report.start();
+                report.join();
+            }
+            result.put("allinpay_pay_res", payResult);
             result.put("payAmount", order.optString("orderAmount"));
             result.put("payTime", "");
             result.put("payOrderId", order.optString("orderNo"));
-        } catch (JSONException e) {
+        } catch (JSONException | InterruptedException e) {
             setResult(RESULT_CANCELED);
             finish();
             return;

@@ -1,13 +1,13 @@
 package com.lanrolor.base.bean.pay;
 
-import com.lanrolor.base.bean.order.MemberOrderMerchBean;
+import com.lanrolor.base.bean.pay.PayOrderDetailBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ChaJiaDetailChild1 implements Serializable {
     private String ename;
     private String expno;
-    private ArrayList<MemberOrderMerchBean> merchList;
+    private ArrayList<PayOrderDetailBean.MerchBean> merchList;
 
     public String getEname() {
         return ename;
@@ -17,7 +17,7 @@ public class ChaJiaDetailChild1 implements Serializable {
         return expno;
     }
 
-    public ArrayList<MemberOrderMerchBean> getMerchList() {
+    public ArrayList<PayOrderDetailBean.MerchBean> getMerchList() {
         return merchList;
     }
 }

@@ -54,7 +54,7 @@ public class MeFragmentTest {
         StubBackend.await(() -> "2".contentEquals(unread.getText()));
         assertEquals("2", unread.getText().toString());
         assertEquals("150.00", ((TextView) me.findViewById(R.id.tv_balance)).getText().toString());
-        assertEquals("1584.00", ((TextView) me.findViewById(R.id.tv_total_consumption)).getText().toString());
+        assertEquals("391.00", ((TextView) me.findViewById(R.id.tv_total_consumption)).getText().toString());
         assertEquals("2", ((TextView) me.findViewById(R.id.tv_num_hint1)).getText().toString());   // submitted orders
 
         View settings = (View) rowLabelled(me, "设置").getParent().getParent();

@@ -38,7 +38,7 @@ public class NewHomeFragmentTest {
         View home = Screens.tab(main, 0);
         TextView badge = (TextView) home.findViewById(R.id.tv_num_hint);
         StubBackend.await(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("1", badge.getText().toString());   // orders on the way
+        assertEquals("2", badge.getText().toString());   // orders on the way
         assertEquals("白条服务", ((TextView) home.findViewById(R.id.txt_baitiao)).getText().toString());
         assertFalse(home.findViewById(R.id.txt_login).isShown());
 

@@ -616,7 +616,9 @@ final class Orders {
 
     /** Marks orders paid with points and a platform: they move on to shipping. */
     private void settle(JsonObject account, List<JsonObject> orders, BigDecimal points, String platform) {
-        account.addProperty("bhbDeposit", plain(money(account, "bhbDeposit").subtract(points)));
+        if (points.signum() > 0) {
+            Credit.bhb(account, 2, points, "订单" + (orders.isEmpty() ? "" : str(orders.get(0), "orderNo")) + "抵扣");
+        }
         for (JsonObject order : orders) {
             BigDecimal share = points.min(orderPoints(order));
             points = points.subtract(share);
@@ -635,6 +637,16 @@ final class Orders {
     private JsonObject pay(Request request) {
         JsonObject order = order(request, request.get("orderId"));
         JsonObject sub = null;
+        JsonObject repayment = Credit.repayment(request.account, request.get("orderId"));
+        if (order == null && repayment != null) {
+            if (!str(repayment, "status").equals("wait")) {
+                return reply("FAILE", "该账单已还款");
+            }
+            if (!request.get("platform").equals("alipay") && !request.get("platform").equals("allinpay")) {
+                return signed("fail", "还款请选择在线支付", "");
+            }
+            return onlinePayOrder(request, new ArrayList<JsonObject>(), money(repayment, "total"), BigDecimal.ZERO, "", str(repayment, "payNo"));
+        }
         if (order == null) {
             for (JsonObject candidate : ordersIn(request, "express")) {
                 if (candidate.has("subOrder") && str(candidate.getAsJsonObject("subOrder"), "orderNo").equals(request.get("orderId"))) {
@@ -668,11 +680,11 @@ final class Orders {
                 return signed("fail", "请选择支付方式", "");
             }
             if (platform.equals("lous")) {
-                BigDecimal left = money(request.account, "lousLimit").subtract(money(request.account, "lousUsed"));
-                if (!str(request.account, "lousStatus").equals("pass") || left.compareTo(rest) < 0) {
+                if (!str(request.account, "lousStatus").equals("pass") || Credit.available(request.account).compareTo(rest) < 0) {
                     return signed("fail", "白条额度不足", "");
                 }
-                request.account.addProperty("lousUsed", plain(money(request.account, "lousUsed").add(rest)));
+                Credit.charge(request.account, sub != null ? str(sub, "orderNo") : str(order, "orderNo"), rest,
+                        order == null ? 1 : order.getAsJsonArray("lines").size());
             }
             if (sub != null) {
                 sub.addProperty("paid", true);
@@ -684,14 +696,20 @@ final class Orders {
         if (!platform.equals("alipay") && !platform.equals("allinpay")) {
             return reply("FAILE", "不支持的支付方式");
         }
+        return onlinePayOrder(request, orders, rest, points, sub == null ? "" : str(sub, "orderNo"), "");
+    }
+
+    /** A pay order waiting for the payment service, and the signed string the app hands to it. */
+    private JsonObject onlinePayOrder(Request request, List<JsonObject> orders, BigDecimal amount, BigDecimal points, String subOrderNo, String repayNo) {
         JsonObject payOrder = new JsonObject();
         String payNo = "P" + newOrderNo();
         payOrder.addProperty("payNo", payNo);
-        payOrder.addProperty("platform", platform);
-        payOrder.addProperty("amount", plain(rest));
+        payOrder.addProperty("platform", request.get("platform"));
+        payOrder.addProperty("amount", plain(amount));
         payOrder.addProperty("points", plain(points));
         payOrder.addProperty("status", "wait");
-        payOrder.addProperty("subOrderNo", sub == null ? "" : str(sub, "orderNo"));
+        payOrder.addProperty("subOrderNo", subOrderNo);
+        payOrder.addProperty("repayNo", repayNo);
         JsonArray ids = new JsonArray();
         orders.forEach(o -> ids.add(str(o, "orderNo")));
         payOrder.add("orderIds", ids);
@@ -734,7 +752,12 @@ final class Orders {
                         order.getAsJsonObject("subOrder").addProperty("paid", true);
                     }
                 }
-                settle(account, orders, money(payOrder, "points"), str(payOrder, "platform"));
+                JsonObject repayment = Credit.repayment(account, str(payOrder, "repayNo"));
+                if (repayment != null) {
+                    Credit.settleRepayment(account, repayment, str(payOrder, "platform"));
+                } else {
+                    settle(account, orders, money(payOrder, "points"), str(payOrder, "platform"));
+                }
                 return true;
             }
         }

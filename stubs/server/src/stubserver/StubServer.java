@@ -87,6 +87,7 @@ public class StubServer {
         new Shop(data).register(openCommands, loginCommands);
         orders = new Orders(data);
         orders.register(openCommands, loginCommands);
+        new Credit().register(loginCommands);
     }
 
     public static void main(String[] args) throws IOException {

@@ -3,7 +3,8 @@
  * order goes submit (the supplier has it) -> waitPay (accepted, to pay) -> accept (paid, to ship)
  * -> express (its deliveries are on the way) -> done (all received); cancel ends it early. Online
  * payments become pay orders that the payment service settles by calling /notify/pay, as the
- * payment stand-ins in stubs/java do for a paid answer.
+ * payment stand-ins in stubs/java do for a paid answer. Credit repayments and event deposits and
+ * balances are paid online through the same pay orders.
  */
 package stubserver;
 
@@ -638,14 +639,17 @@ final class Orders {
         JsonObject order = order(request, request.get("orderId"));
         JsonObject sub = null;
         JsonObject repayment = Credit.repayment(request.account, request.get("orderId"));
-        if (order == null && repayment != null) {
-            if (!str(repayment, "status").equals("wait")) {
-                return reply("FAILE", "该账单已还款");
+        JsonObject eventPay = Events.payOrder(request.account, request.get("orderId"));
+        if (order == null && (repayment != null || eventPay != null)) {
+            boolean settled = repayment != null ? !str(repayment, "status").equals("wait") : str(eventPay, "payStatus").equals("success");
+            if (settled) {
+                return reply("FAILE", "该笔款项已支付");
             }
             if (!request.get("platform").equals("alipay") && !request.get("platform").equals("allinpay")) {
-                return signed("fail", "还款请选择在线支付", "");
+                return signed("fail", "请选择在线支付", "");
             }
-            return onlinePayOrder(request, new ArrayList<JsonObject>(), money(repayment, "total"), BigDecimal.ZERO, "", str(repayment, "payNo"));
+            BigDecimal amount = repayment != null ? money(repayment, "total") : money(eventPay, "amount");
+            return onlinePayOrder(request, new ArrayList<JsonObject>(), amount, BigDecimal.ZERO, "", request.get("orderId"));
         }
         if (order == null) {
             for (JsonObject candidate : ordersIn(request, "express")) {
@@ -700,7 +704,7 @@ final class Orders {
     }
 
     /** A pay order waiting for the payment service, and the signed string the app hands to it. */
-    private JsonObject onlinePayOrder(Request request, List<JsonObject> orders, BigDecimal amount, BigDecimal points, String subOrderNo, String repayNo) {
+    private JsonObject onlinePayOrder(Request request, List<JsonObject> orders, BigDecimal amount, BigDecimal points, String subOrderNo, String targetNo) {
         JsonObject payOrder = new JsonObject();
         String payNo = "P" + newOrderNo();
         payOrder.addProperty("payNo", payNo);
@@ -709,7 +713,7 @@ final class Orders {
         payOrder.addProperty("points", plain(points));
         payOrder.addProperty("status", "wait");
         payOrder.addProperty("subOrderNo", subOrderNo);
-        payOrder.addProperty("repayNo", repayNo);
+        payOrder.addProperty("targetNo", targetNo);
         JsonArray ids = new JsonArray();
         orders.forEach(o -> ids.add(str(o, "orderNo")));
         payOrder.add("orderIds", ids);
@@ -752,9 +756,12 @@ final class Orders {
                         order.getAsJsonObject("subOrder").addProperty("paid", true);
                     }
                 }
-                JsonObject repayment = Credit.repayment(account, str(payOrder, "repayNo"));
+                JsonObject repayment = Credit.repayment(account, str(payOrder, "targetNo"));
+                JsonObject eventPay = Events.payOrder(account, str(payOrder, "targetNo"));
                 if (repayment != null) {
                     Credit.settleRepayment(account, repayment, str(payOrder, "platform"));
+                } else if (eventPay != null) {
+                    Events.settle(eventPay);
                 } else {
                     settle(account, orders, money(payOrder, "points"), str(payOrder, "platform"));
                 }

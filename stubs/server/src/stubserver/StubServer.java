@@ -88,6 +88,7 @@ public class StubServer {
         orders = new Orders(data);
         orders.register(openCommands, loginCommands);
         new Credit().register(loginCommands);
+        new Events(data).register(openCommands, loginCommands);
     }
 
     public static void main(String[] args) throws IOException {

@@ -550,6 +550,7 @@ public class GetListInfos {
     // 拼团中
     public void startGetGroupShoppingOrderList(boolean bOnlyNotify) {
         mCommand = GROUP_SHOPPING_ORDER_LIST;
+        isNeedLogin = true;
 
         m_nCurrentPage = 1;
 

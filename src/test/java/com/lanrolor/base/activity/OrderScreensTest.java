@@ -131,6 +131,7 @@ public class OrderScreensTest {
         click(child(groups, 0, 0).findViewById(R.id.btn_plus_num));   // 上海青 10 -> 11
         StubBackend.await(() -> StubBackend.start().records().getAsJsonArray("accounts").get(1).getAsJsonObject()
                 .getAsJsonArray("cart").get(0).getAsJsonObject().get("num").getAsInt() == 11);
+        StubBackend.settle();   // and its reply is handled: the adapter's requests share one GetNewInfos
 
         click(child(groups, 1, 0).findViewById(R.id.cb_merch));   // 五花肉, then remove it
         click(groups.getExpandableListAdapter().getGroupView(1, true, null, groups).findViewById(R.id.tv_delete_merch));

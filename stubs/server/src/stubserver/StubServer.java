@@ -89,6 +89,7 @@ public class StubServer {
         orders.register(openCommands, loginCommands);
         new Credit().register(loginCommands);
         new Events(data).register(openCommands, loginCommands);
+        new Personal(data).register(loginCommands);
     }
 
     public static void main(String[] args) throws IOException {

@@ -845,6 +845,7 @@ public class GetListInfos {
     // 申请加盟的用户列表
     public void startUserList(boolean bOnlyNotify) {
         mCommand = USER_LIST;
+        isNeedLogin = true;
         m_nCurrentPage = 1;
 
         if (bOnlyNotify) {

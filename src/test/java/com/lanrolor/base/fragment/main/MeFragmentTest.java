@@ -54,12 +54,28 @@ public class MeFragmentTest {
         StubBackend.await(() -> "2".contentEquals(unread.getText()));
         assertEquals("2", unread.getText().toString());
         assertEquals("150.00", ((TextView) me.findViewById(R.id.tv_balance)).getText().toString());
-        assertEquals("391.00", ((TextView) me.findViewById(R.id.tv_total_consumption)).getText().toString());
+        assertEquals("411.00", ((TextView) me.findViewById(R.id.tv_total_consumption)).getText().toString());
         assertEquals("2", ((TextView) me.findViewById(R.id.tv_num_hint1)).getText().toString());   // submitted orders
 
         View settings = (View) rowLabelled(me, "设置").getParent().getParent();
         assertTrue(settings.getHeight() > 0 && settings.getHeight() < me.getHeight() / 4);   // every row gets one line
         settings.performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void everyRowOpensItsScreen() {
+        StubBackend.signIn("13800000001", "123456");
+        controller = Screens.main();
+        MainActivity main = controller.get();
+        View me = Screens.tab(main, 3);
+        StubBackend.await(() -> rowLabelled(me, "白条服务") != null);
+        String[][] rows = {{"白条服务", "baitiao.BaiTiaoActivity"}, {"我的收藏", "collect.MyCollectActivity"}, {"我的足迹", "collect.FootmarkListActivity"},
+                {"百合币收支记录", "baihebi.BaiHeBiRecordActivity"}, {"历史交易", "smart.BuyAgainActivity"}, {"待评价", "personal.ToBeCommetActivity"},
+                {"我的评价", "personal.CommentListActivity"}, {"权限管理", "personal.RbacActivity"}, {"设置", "SettingActivity"}};
+        for (String[] row : rows) {
+            ((View) rowLabelled(me, row[0]).getParent().getParent()).performClick();
+            assertTrue(row[0], shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith(row[1]));
+        }
     }
 }

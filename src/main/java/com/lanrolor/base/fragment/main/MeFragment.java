@@ -3,7 +3,11 @@ package com.lanrolor.base.fragment.main;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +22,7 @@ import com.lanrolor.base.activity.account.LoginActivity;
 import com.lanrolor.base.activity.baitiao.BaiTiaoActivity;
 import com.lanrolor.base.activity.event.GroupOrderListActivity;
 import com.lanrolor.base.activity.order.MyOrderActivity;
+import com.lanrolor.base.activity.other.CropImageActivity;
 import com.lanrolor.base.activity.personal.MsgActivity;
 import com.lanrolor.base.activity.personal.PersonalInfoActivity;
 import com.lanrolor.base.app.AppConfig;
@@ -29,11 +34,15 @@ import com.lanrolor.base.http.OnHttpRequestCallback;
 import com.lanrolor.base.util.UserUtils;
 import com.lanrolor.cache.HttpImageFetcher;
 import com.lanrolor.cache.ImageCache;
+import com.lanrolor.utils.CameraUtils;
 import com.lanrolor.utils.DataUtils;
+import com.lanrolor.utils.PathUtils;
 import com.lanrolor.utils.StringUtils;
 import com.lanrolor.utils.SysAlertDialog;
 import com.socks.library.KLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,6 +182,16 @@ public class MeFragment extends BaseFragment {
         mTvPoint = (TextView) findViewById(R.id.tv_point);
         mTvTotalConsumption = (TextView) findViewById(R.id.tv_total_consumption);
         mTvTotalSave = (TextView) findViewById(R.id.tv_total_save);
+        // 点头像：从相册选图、裁剪后上传为新头像，结果在 httpRequestCallback 的 memberHeaderUpload 中显示
+        mCivUserHead.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (UserUtils.getInstance().userIsLogin()) {
+                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                            .setType("image/*"), PICK_HEAD);
+                }
+            }
+        });
         mLlUserLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -601,4 +620,30 @@ public class MeFragment extends BaseFragment {
     }
 
 
+
+    private static final int PICK_HEAD = 112, CROP_HEAD = 114;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == PICK_HEAD) {
+            String path = CameraUtils.getPicPath(getActivity(), data);
+            if (!TextUtils.isEmpty(path)) {
+                startActivityForResult(new Intent(getActivity(), CropImageActivity.class).putExtra("imagePath", path)
+                        .putExtra("savePath", new File(PathUtils.getXYTempPath(), "head_crop.jpg").getAbsolutePath())
+                        .putExtra("outputX", 200).putExtra("outputY", 200), CROP_HEAD);
+            }
+        } else if (requestCode == CROP_HEAD) {
+            Bitmap head = CameraUtils.getPhotoCache(getActivity(), "img");
+            if (head != null) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                head.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                SysAlertDialog.showLoadingDialog(getActivity(), "正在上传头像...");
+                mGetInfos.memberHeaderUpload(Base64.encodeToString(out.toByteArray(), Base64.DEFAULT));
+            }
+        }
+    }
 }

@@ -539,6 +539,7 @@ public class GetNewInfos {
         // Expects pwds[0] as the old password and pwds[1] as the new one. On success, only the
         // server's message string is passed back.
         mAction = USER_CHANGE_PWD;
+        isNeedLogin = true;
         List<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("oldPassword", pwds[0])); // 原密码
         pairs.add(new BasicNameValuePair("newPassword", pwds[1])); // 新密码

@@ -141,8 +141,7 @@ public class ShopScreensTest {
         NewShoppingCentreActivity mall = mall();
         MerchantActivity.startMerchant(mall, 0, "s2", "好味肉联厂");
         MerchantActivity shop = Screens.next(mall);
-        int headers = list(shop).getHeaderViewsCount();
-        StubBackend.await(() -> rows(list(shop)) == 3 && list(shop).getHeaderViewsCount() > headers);   // the shop's head image has come
+        StubBackend.await(() -> rows(list(shop)) == 3 && list(shop).getHeaderViewsCount() == 1);   // the shop's head image has come
         StubBackend.settle();   // and its favourite state: a tap before that mixes up the two answers
         shop.findViewById(R.id.title_bar_right).performClick();
         StubBackend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -146,4 +146,77 @@ public class PersonalScreensTest {
         StubBackend.await(() -> rows(list(users)) == 1);
         assertEquals(null, account("1004"));
     }
+
+    /** Draws a pattern through the numbered points (1 to 9) of a laid-out gesture grid. */
+    private static void draw(View grid, int... points) {
+        float cell = Math.min(grid.getWidth(), grid.getHeight()) / 3f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = ((points[i] - 1) % 3 + 0.5f) * cell;
+            float y = ((points[i] - 1) / 3 + 0.5f) * cell;
+            grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i, i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + points.length, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View laidOut(Activity screen, int id) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return screen.findViewById(id);
+    }
+
+    @Test
+    public void messagesProfilePasswordAndTheGestureLock() {
+        StubBackend.signIn("13800000003", "333333");   // a sub-account, whose password no other test uses
+        controller = Screens.main();
+        MainActivity main = controller.get();
+        me = Screens.tab(main, 3);
+        click(me.findViewById(R.id.title_bar_right));
+        MsgActivity messages = Screens.next(main);
+        StubBackend.await(() -> ((ListView) messages.findViewById(R.id.listview)).getAdapter().getCount() == 0
+                || messages.findViewById(R.id.tv_list_info_hint).getVisibility() == View.VISIBLE);
+
+        StubBackend.await(() -> ((TextView) me.findViewById(R.id.tv_user_name)).getText().length() > 0);
+        click(me.findViewById(R.id.ll_personal_layout));
+        PersonalInfoActivity profile = Screens.next(main);
+        click(profile.findViewById(R.id.rl_modify_passwd));
+        com.lanrolor.base.activity.account.ModifyPassWdActivity password = Screens.next(profile);
+        password.onSaveClick(null);
+        assertEquals("新、旧密码均不能为空！", ShadowToast.getTextOfLatestToast());
+        ((TextView) password.findViewById(R.id.register_old_passwd)).setText("333333");
+        ((TextView) password.findViewById(R.id.register_new_passwd)).setText("333444");
+        ((TextView) password.findViewById(R.id.register_re_passwd)).setText("333444");
+        password.onSaveClick(null);
+        StubBackend.await(password::isFinishing);
+        assertEquals("333444", account("1003").get("password").getAsString());
+
+        click(profile.findViewById(R.id.rl_gesture));
+        ManagerGestureActivity gestures = Screens.next(profile);
+        click(gestures.findViewById(R.id.ll_set_gesturelock));
+        SetGestureLockActivity lock = Screens.next(gestures);
+        View grid = laidOut(lock, R.id.gesturelock);
+        draw(grid, 1, 2, 3, 6);
+        draw(grid, 1, 2, 3, 6);
+        assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
+
+        com.lanrolor.base.app.BaseActivity.isActive = false;   // the app went to the background
+        org.robolectric.Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        com.lanrolor.base.activity.GestureActivity unlock = Screens.next(main);
+        View unlockGrid = laidOut(unlock, R.id.gesturelock);
+        draw(unlockGrid, 1, 5, 9);
+        assertEquals("输入错误", ((TextView) unlock.findViewById(R.id.tip)).getText().toString());
+        draw(unlockGrid, 1, 2, 3, 6);
+        assertTrue(unlock.isFinishing());
+    }
+
+    @Test
+    public void theConversationListComesFromTheChatService() {
+        signedIn();
+        click(me.findViewById(R.id.title_bar_left));   // 历史消息
+        com.chat.ContractListActivity chats = Screens.next(controller.get());
+        StubBackend.await(() -> chats.getSupportFragmentManager().getFragments().size() == 1);
+        assertTrue(chats.findViewById(R.id.contentasdasd) != null);
+    }
 }

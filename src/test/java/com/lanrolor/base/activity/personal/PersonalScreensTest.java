@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The Me tab's own screens, opened from its rows as a signed-in owner would. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class PersonalScreensTest {
     private ActivityController<MainActivity> controller;
 
@@ -218,5 +219,28 @@ public class PersonalScreensTest {
         com.chat.ContractListActivity chats = Screens.next(controller.get());
         StubBackend.await(() -> chats.getSupportFragmentManager().getFragments().size() == 1);
         assertTrue(chats.findViewById(R.id.contentasdasd) != null);
+    }
+
+    @Test
+    public void theHeadImageIsPickedCroppedAndUploaded() throws Exception {
+        MainActivity main = signedIn();
+        java.io.File photo = new java.io.File(main.getFilesDir(), "head.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(120, 120, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.rgb(200, 120, 60));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String before = account("1001").get("logoURL").getAsString();
+        click(me.findViewById(R.id.civ_fragment_my_user_head));
+        android.content.Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        android.content.Intent cropStart = shadowOf(main).getNextStartedActivityForResult().intent;
+        com.lanrolor.base.activity.other.CropImageActivity crop = org.robolectric.Robolectric.buildActivity(
+                com.lanrolor.base.activity.other.CropImageActivity.class, cropStart).setup().get();
+        laidOut(crop, R.id.cropImg);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(crop.findViewById(R.id.btn_complete));
+        shadowOf(main).receiveResult(cropStart, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        StubBackend.await(() -> !account("1001").get("logoURL").getAsString().equals(before));
     }
 }

@@ -22,6 +22,8 @@ import stubserver.StubServer.Command;
 import stubserver.StubServer.Request;
 
 import static stubserver.StubServer.reply;
+import static stubserver.StubServer.find;
+import static stubserver.StubServer.objects;
 import static stubserver.StubServer.str;
 import static stubserver.StubServer.success;
 
@@ -45,14 +47,6 @@ final class Credit {
         });
         login.put("memberPointsInfo", this::pointsLedger);
         login.put("memberPointsExchageBHB", this::exchange);
-    }
-
-    private static List<JsonObject> list(JsonObject account, String name) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement element : account.getAsJsonArray(name)) {
-            list.add(element.getAsJsonObject());
-        }
-        return list;
     }
 
     private static BigDecimal money(JsonObject record, String name) {
@@ -90,7 +84,7 @@ final class Credit {
 
     private static BigDecimal owed(JsonObject account, Boolean billed) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (JsonObject item : list(account, "lousItems")) {
+        for (JsonObject item : objects(account.getAsJsonArray("lousItems"))) {
             if (billed == null || item.get("billed").getAsBoolean() == billed) {
                 sum = sum.add(money(item, "amount"));
             }
@@ -127,7 +121,7 @@ final class Credit {
 
     private JsonObject items(Request request, boolean billed) {
         JsonArray rows = new JsonArray();
-        for (JsonObject item : list(request.account, "lousItems")) {
+        for (JsonObject item : objects(request.account.getAsJsonArray("lousItems"))) {
             if (item.get("billed").getAsBoolean() == billed) {
                 rows.add(itemRow(item));
             }
@@ -154,7 +148,7 @@ final class Credit {
         repayment.addProperty("platform", "");
         repayment.addProperty("day", 0);
         JsonArray items = new JsonArray();
-        for (JsonObject item : list(request.account, "lousItems")) {
+        for (JsonObject item : objects(request.account.getAsJsonArray("lousItems"))) {
             if (item.get("billed").getAsBoolean() == billed) {
                 items.add(item.deepCopy());
             }
@@ -180,7 +174,7 @@ final class Credit {
     }
 
     private JsonObject repayments(Request request) {
-        List<JsonObject> repayments = list(request.account, "repayOrders");
+        List<JsonObject> repayments = objects(request.account.getAsJsonArray("repayOrders"));
         repayments.sort(Comparator.comparing((JsonObject r) -> r.get("day").getAsInt()).reversed());
         JsonArray rows = new JsonArray();
         repayments.forEach(r -> rows.add(repaymentRow(r)));
@@ -193,13 +187,13 @@ final class Credit {
             return reply("FAILE", "还款单不存在");
         }
         JsonArray rows = new JsonArray();
-        list(repayment, "items").forEach(item -> rows.add(itemRow(item)));
+        objects(repayment.getAsJsonArray("items")).forEach(item -> rows.add(itemRow(item)));
         return StubServer.page(request, rows);
     }
 
     /** The account's repayment with that number, or null. */
     static JsonObject repayment(JsonObject account, String payNo) {
-        for (JsonObject repayment : list(account, "repayOrders")) {
+        for (JsonObject repayment : objects(account.getAsJsonArray("repayOrders"))) {
             if (str(repayment, "payNo").equals(payNo)) {
                 return repayment;
             }
@@ -212,9 +206,9 @@ final class Credit {
         repayment.addProperty("status", "paid");
         repayment.addProperty("platform", platform);
         JsonArray left = new JsonArray();
-        for (JsonObject item : list(account, "lousItems")) {
+        for (JsonObject item : objects(account.getAsJsonArray("lousItems"))) {
             boolean repaid = false;
-            for (JsonObject paid : list(repayment, "items")) {
+            for (JsonObject paid : objects(repayment.getAsJsonArray("items"))) {
                 repaid |= str(paid, "orderNo").equals(str(item, "orderNo"));
             }
             if (!repaid) {
@@ -250,7 +244,7 @@ final class Credit {
 
     private static JsonArray entries(Request request, String ledger, String ptag) {
         List<JsonObject> entries = new ArrayList<>();
-        for (JsonObject entry : list(request.account, ledger)) {
+        for (JsonObject entry : objects(request.account.getAsJsonArray(ledger))) {
             if (ptag.isEmpty() || str(entry, "ptag").equals(ptag)) {
                 entries.add(entry);
             }
@@ -263,7 +257,7 @@ final class Credit {
 
     private static int total(JsonObject account, String ledger, String field, int ptag) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (JsonObject entry : list(account, ledger)) {
+        for (JsonObject entry : objects(account.getAsJsonArray(ledger))) {
             if (entry.get("ptag").getAsInt() == ptag) {
                 sum = sum.add(money(entry, field));
             }

@@ -25,6 +25,8 @@ import stubserver.StubServer.Request;
 
 import static stubserver.StubServer.absolute;
 import static stubserver.StubServer.reply;
+import static stubserver.StubServer.find;
+import static stubserver.StubServer.objects;
 import static stubserver.StubServer.str;
 import static stubserver.StubServer.success;
 
@@ -48,16 +50,8 @@ final class Events {
         login.put("groupPayOrderInfo", this::receipt);
     }
 
-    private static List<JsonObject> list(JsonArray array) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement element : array) {
-            list.add(element.getAsJsonObject());
-        }
-        return list;
-    }
-
     private JsonObject event(String id) {
-        for (JsonObject event : list(data.getAsJsonArray("events"))) {
+        for (JsonObject event : objects(data.getAsJsonArray("events"))) {
             if (str(event, "id").equals(id)) {
                 return event;
             }
@@ -84,8 +78,8 @@ final class Events {
     /** Every account's orders of the event. */
     private List<JsonObject[]> bookings(String eventId) {
         List<JsonObject[]> bookings = new ArrayList<>();
-        for (JsonObject account : list(data.getAsJsonArray("accounts"))) {
-            for (JsonObject order : list(account.getAsJsonArray("groupOrders"))) {
+        for (JsonObject account : objects(data.getAsJsonArray("accounts"))) {
+            for (JsonObject order : objects(account.getAsJsonArray("groupOrders"))) {
                 if (str(order, "groupId").equals(eventId)) {
                     bookings.add(new JsonObject[]{account, order});
                 }
@@ -118,7 +112,7 @@ final class Events {
 
     private JsonObject events(Request request) {
         JsonArray rows = new JsonArray();
-        List<JsonObject> events = list(data.getAsJsonArray("events"));
+        List<JsonObject> events = objects(data.getAsJsonArray("events"));
         events.sort((a, b) -> Boolean.compare(over(a), over(b)));
         events.forEach(event -> rows.add(eventRow(request, event)));
         return rows.size() == 0 ? reply("EMPTY", "还没有活动信息") : StubServer.page(request, rows);
@@ -197,7 +191,7 @@ final class Events {
     /** The account's event orders; an event that is over has its balance to pay on receipt. */
     private JsonObject myOrders(Request request) {
         JsonArray rows = new JsonArray();
-        for (JsonObject order : list(request.account.getAsJsonArray("groupOrders"))) {
+        for (JsonObject order : objects(request.account.getAsJsonArray("groupOrders"))) {
             JsonObject event = event(str(order, "groupId"));
             JsonObject row = new JsonObject();
             row.addProperty("title", str(event, "title"));
@@ -224,7 +218,7 @@ final class Events {
 
     /** The deposit or balance with that number among the account's event orders, or null. */
     static JsonObject payOrder(JsonObject account, String payOrderNo) {
-        for (JsonObject order : list(account.getAsJsonArray("groupOrders"))) {
+        for (JsonObject order : objects(account.getAsJsonArray("groupOrders"))) {
             for (String kind : new String[]{"preOrder", "balanceOrder"}) {
                 if (order.has(kind) && str(order.getAsJsonObject(kind), "payOrderNo").equals(payOrderNo)) {
                     return order.getAsJsonObject(kind);
@@ -253,7 +247,7 @@ final class Events {
     }
 
     private JsonObject receipt(Request request) {
-        for (JsonObject order : list(request.account.getAsJsonArray("groupOrders"))) {
+        for (JsonObject order : objects(request.account.getAsJsonArray("groupOrders"))) {
             for (String kind : new String[]{"preOrder", "balanceOrder"}) {
                 JsonObject pay = order.getAsJsonObject(kind);
                 if (pay != null && str(pay, "payOrderNo").equals(request.get("payOrderNo"))) {

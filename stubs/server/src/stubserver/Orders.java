@@ -28,6 +28,8 @@ import stubserver.StubServer.Request;
 
 import static stubserver.StubServer.absolute;
 import static stubserver.StubServer.reply;
+import static stubserver.StubServer.find;
+import static stubserver.StubServer.objects;
 import static stubserver.StubServer.str;
 import static stubserver.StubServer.success;
 
@@ -69,23 +71,6 @@ final class Orders {
 
     // ---- records ----
 
-    private List<JsonObject> list(JsonArray array) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement element : array) {
-            list.add(element.getAsJsonObject());
-        }
-        return list;
-    }
-
-    private JsonObject find(String name, String key, String value) {
-        for (JsonObject record : list(data.getAsJsonArray(name))) {
-            if (str(record, key).equals(value)) {
-                return record;
-            }
-        }
-        return null;
-    }
-
     private static BigDecimal money(JsonObject record, String name) {
         return new BigDecimal(str(record, name).isEmpty() ? "0" : str(record, name));
     }
@@ -106,7 +91,7 @@ final class Orders {
 
     /** The account's order that the id names, by its id or its number (any account's without a token). */
     private JsonObject order(Request request, String id) {
-        for (JsonObject order : list(data.getAsJsonArray("orders"))) {
+        for (JsonObject order : objects(data.getAsJsonArray("orders"))) {
             if ((request.account == null || str(order, "memberId").equals(str(request.account, "memberId")))
                     && (str(order, "orderId").equals(id) || str(order, "orderNo").equals(id))) {
                 return order;
@@ -140,7 +125,7 @@ final class Orders {
         BigDecimal points = BigDecimal.ZERO;
         for (JsonElement element : order.getAsJsonArray("lines")) {
             JsonObject line = element.getAsJsonObject();
-            points = points.add(pointsFor(find("merchs", "id", str(line, "merchId")),
+            points = points.add(pointsFor(find(data, "merchs", "id", str(line, "merchId")),
                     money(line, "price").multiply(BigDecimal.valueOf(line.get("num").getAsInt()))));
         }
         return points;
@@ -153,7 +138,7 @@ final class Orders {
 
     /** An order line: what was ordered and, in expNum, what the supplier sent. */
     private JsonObject lineRow(Request request, JsonObject line) {
-        return merchRow(request, find("merchs", "id", str(line, "merchId")), line.get("num").getAsInt(), str(line, "price"),
+        return merchRow(request, find(data, "merchs", "id", str(line, "merchId")), line.get("num").getAsInt(), str(line, "price"),
                 line.has("expNum") ? line.get("expNum").getAsInt() : line.get("num").getAsInt());
     }
 
@@ -177,16 +162,16 @@ final class Orders {
     // ---- cart ----
 
     private List<JsonObject> cartLines(JsonObject account) {
-        return list(account.getAsJsonArray("cart"));
+        return objects(account.getAsJsonArray("cart"));
     }
 
     /** Lines ({merchId, num}) grouped by supplier in the cart reply shape; EMPTY when there are none. */
     private JsonObject cartReply(Request request, List<JsonObject> lines) {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         for (JsonObject line : lines) {
-            JsonObject merch = find("merchs", "id", str(line, "merchId"));
+            JsonObject merch = find(data, "merchs", "id", str(line, "merchId"));
             JsonObject group = groups.computeIfAbsent(str(merch, "compid"), compId -> {
-                JsonObject supplier = find("suppliers", "compId", compId);
+                JsonObject supplier = find(data, "suppliers", "compId", compId);
                 JsonObject entry = new JsonObject();
                 entry.addProperty("compId", compId);
                 entry.addProperty("compNM", str(supplier, "compNM"));
@@ -211,10 +196,10 @@ final class Orders {
             return reply("FAILE", "请选择天数");
         }
         Map<String, int[]> counts = new LinkedHashMap<>();
-        for (JsonObject order : list(data.getAsJsonArray("orders"))) {
+        for (JsonObject order : objects(data.getAsJsonArray("orders"))) {
             if (str(order, "memberId").equals(str(request.account, "memberId")) && !str(order, "status").equals("cancel")
                     && order.get("day").getAsInt() > -days) {
-                for (JsonObject line : list(order.getAsJsonArray("lines"))) {
+                for (JsonObject line : objects(order.getAsJsonArray("lines"))) {
                     int[] count = counts.computeIfAbsent(str(line, "merchId"), id -> new int[2]);
                     count[0]++;
                     count[1] += line.get("num").getAsInt();
@@ -241,14 +226,14 @@ final class Orders {
                 if (str(payOrder.getAsJsonObject(), "payNo").equals(request.get("orderId"))) {
                     List<JsonObject> lines = new ArrayList<>();
                     for (JsonElement id : payOrder.getAsJsonObject().getAsJsonArray("orderIds")) {
-                        lines.addAll(list(order(request, id.getAsString()).getAsJsonArray("lines")));
+                        lines.addAll(objects(order(request, id.getAsString()).getAsJsonArray("lines")));
                     }
                     return cartReply(request, lines);
                 }
             }
             return reply("FAILE", "订单不存在");
         }
-        return cartReply(request, list(order.getAsJsonArray("lines")));
+        return cartReply(request, objects(order.getAsJsonArray("lines")));
     }
 
     private JsonObject cartLine(Request request, String merchId) {
@@ -262,7 +247,7 @@ final class Orders {
 
     private JsonObject changeQuantity(Request request) {
         JsonObject line = cartLine(request, request.get("merchId"));
-        JsonObject merch = find("merchs", "id", request.get("merchId"));
+        JsonObject merch = find(data, "merchs", "id", request.get("merchId"));
         int num = quantity(request.get("num"));
         if (line == null || merch == null) {
             return reply("FAILE", "购物车中没有该商品");
@@ -298,7 +283,7 @@ final class Orders {
             List<JsonObject> lines = new ArrayList<>();
             for (JsonElement element : JsonParser.parseString(request.get("merchId")).getAsJsonArray()) {
                 JsonObject line = element.getAsJsonObject();
-                JsonObject merch = find("merchs", "id", str(line, "merchId"));
+                JsonObject merch = find(data, "merchs", "id", str(line, "merchId"));
                 int num = quantity(str(line, "num"));
                 if (merch == null || num <= 0) {
                     return null;
@@ -318,7 +303,7 @@ final class Orders {
     private Map<String, List<JsonObject>> bySupplier(List<JsonObject> lines) {
         Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
         for (JsonObject line : lines) {
-            groups.computeIfAbsent(str(find("merchs", "id", str(line, "merchId")), "compid"), id -> new ArrayList<>()).add(line);
+            groups.computeIfAbsent(str(find(data, "merchs", "id", str(line, "merchId")), "compid"), id -> new ArrayList<>()).add(line);
         }
         return groups;
     }
@@ -331,7 +316,7 @@ final class Orders {
         }
         JsonArray groups = new JsonArray();
         for (Map.Entry<String, List<JsonObject>> entry : bySupplier(lines).entrySet()) {
-            JsonObject supplier = find("suppliers", "compId", entry.getKey());
+            JsonObject supplier = find(data, "suppliers", "compId", entry.getKey());
             JsonObject group = new JsonObject();
             group.addProperty("compId", entry.getKey());
             group.addProperty("compNM", str(supplier, "compNM"));
@@ -339,7 +324,7 @@ final class Orders {
             JsonArray merchList = new JsonArray();
             BigDecimal total = BigDecimal.ZERO;
             for (JsonObject line : entry.getValue()) {
-                JsonObject merch = find("merchs", "id", str(line, "merchId"));
+                JsonObject merch = find(data, "merchs", "id", str(line, "merchId"));
                 JsonObject row = merchRow(request, merch, line.get("num").getAsInt(), str(line, "price"));
                 row.addProperty("bhbAmount", pointsFor(merch, money(row, "amount")).setScale(0, RoundingMode.DOWN).toPlainString());
                 merchList.add(row);
@@ -429,7 +414,7 @@ final class Orders {
 
     /** An order with its supplier, amounts, payment state and goods. */
     private JsonObject orderRow(Request request, JsonObject order) {
-        JsonObject supplier = find("suppliers", "compId", str(order, "compId"));
+        JsonObject supplier = find(data, "suppliers", "compId", str(order, "compId"));
         BigDecimal total = total(order);
         JsonObject row = new JsonObject();
         row.addProperty("id", str(order, "orderId"));
@@ -447,7 +432,7 @@ final class Orders {
         row.addProperty("platform", str(order, "platform"));
         row.addProperty("payway", str(order, "payway"));
         row.addProperty("paylater", order.get("paylater").getAsInt());
-        JsonObject account = find("accounts", "memberId", str(order, "memberId"));
+        JsonObject account = find(data, "accounts", "memberId", str(order, "memberId"));
         row.addProperty("isSupportLous", str(account, "lousStatus").equals("pass") ? "1" : "0");
         row.addProperty("restLousStatus", str(account, "lousStatus"));
         row.addProperty("isSubOrder", "0");
@@ -456,7 +441,7 @@ final class Orders {
             row.addProperty(field, str(order, field));
         }
         JsonArray merchList = new JsonArray();
-        for (JsonObject line : list(order.getAsJsonArray("lines"))) {
+        for (JsonObject line : objects(order.getAsJsonArray("lines"))) {
             merchList.add(lineRow(request, line));
         }
         row.add("merchList", merchList);
@@ -465,7 +450,7 @@ final class Orders {
 
     private List<JsonObject> ordersIn(Request request, String status) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject order : list(data.getAsJsonArray("orders"))) {
+        for (JsonObject order : objects(data.getAsJsonArray("orders"))) {
             if (str(order, "memberId").equals(str(request.account, "memberId")) && str(order, "status").equals(status)) {
                 found.add(order);
             }
@@ -484,14 +469,14 @@ final class Orders {
     private JsonObject deliveries(Request request) {
         JsonArray rows = new JsonArray();
         for (JsonObject order : ordersIn(request, "express")) {
-            for (JsonObject delivery : list(order.getAsJsonArray("deliveries"))) {
+            for (JsonObject delivery : objects(order.getAsJsonArray("deliveries"))) {
                 if (request.get("signStatus").equals("no") != str(delivery, "status").equals("no")) {
                     continue;
                 }
                 JsonObject row = new JsonObject();
                 row.addProperty("id", str(delivery, "expId"));
                 row.addProperty("orderId", str(order, "orderNo"));
-                row.addProperty("compName", str(find("suppliers", "compId", str(order, "compId")), "compNM"));
+                row.addProperty("compName", str(find(data, "suppliers", "compId", str(order, "compId")), "compNM"));
                 row.addProperty("ename", str(delivery, "ename"));
                 row.addProperty("expno", str(delivery, "expno"));
                 row.addProperty("expType", "1");
@@ -499,7 +484,7 @@ final class Orders {
                 row.addProperty("platform", str(order, "platform"));
                 row.add("expList", delivery.get("track"));
                 JsonArray merchList = new JsonArray();
-                for (JsonObject line : list(delivery.getAsJsonArray("lines"))) {
+                for (JsonObject line : objects(delivery.getAsJsonArray("lines"))) {
                     merchList.add(lineRow(request, line));
                 }
                 row.add("merchList", merchList);
@@ -540,12 +525,12 @@ final class Orders {
         subOrder.remove("paid");
         detail.add("subOrder", subOrder);
         JsonArray expList = new JsonArray();
-        for (JsonObject delivery : list(order.getAsJsonArray("deliveries"))) {
+        for (JsonObject delivery : objects(order.getAsJsonArray("deliveries"))) {
             JsonObject exp = new JsonObject();
             exp.addProperty("ename", str(delivery, "ename"));
             exp.addProperty("expno", str(delivery, "expno"));
             JsonArray merchList = new JsonArray();
-            for (JsonObject line : list(delivery.getAsJsonArray("lines"))) {
+            for (JsonObject line : objects(delivery.getAsJsonArray("lines"))) {
                 merchList.add(lineRow(request, line));
             }
             exp.add("merchList", merchList);
@@ -572,14 +557,14 @@ final class Orders {
     /** Receives one delivery; the order is done when all of them are in. */
     private JsonObject confirmReceipt(Request request) {
         for (JsonObject order : ordersIn(request, "express")) {
-            for (JsonObject delivery : list(order.getAsJsonArray("deliveries"))) {
+            for (JsonObject delivery : objects(order.getAsJsonArray("deliveries"))) {
                 if (str(delivery, "expId").equals(request.get("expId"))) {
                     if (!str(delivery, "status").equals("no")) {
                         return reply("FAILE", "已确认收货");
                     }
                     delivery.addProperty("status", "yes");
                     boolean all = true;
-                    for (JsonObject other : list(order.getAsJsonArray("deliveries"))) {
+                    for (JsonObject other : objects(order.getAsJsonArray("deliveries"))) {
                         all &= !str(other, "status").equals("no");
                     }
                     if (all) {
@@ -748,7 +733,7 @@ final class Orders {
                 }
                 payOrder.addProperty("status", "paid");
                 List<JsonObject> orders = new ArrayList<>();
-                for (JsonObject order : list(data.getAsJsonArray("orders"))) {
+                for (JsonObject order : objects(data.getAsJsonArray("orders"))) {
                     if (payOrder.getAsJsonArray("orderIds").contains(new JsonPrimitive(str(order, "orderNo")))) {
                         orders.add(order);
                     }
@@ -774,7 +759,7 @@ final class Orders {
     /** The pay orders still waiting for the payment service, each with its orders and order string. */
     private JsonObject payOrders(Request request) {
         JsonArray rows = new JsonArray();
-        for (JsonObject payOrder : list(request.account.getAsJsonArray("payOrders"))) {
+        for (JsonObject payOrder : objects(request.account.getAsJsonArray("payOrders"))) {
             if (!str(payOrder, "status").equals("wait") || !str(payOrder, "platform").equals("alipay")) {
                 continue;
             }
@@ -801,7 +786,7 @@ final class Orders {
             JsonObject group = groups.computeIfAbsent(str(order, "compId"), compId -> {
                 JsonObject entry = new JsonObject();
                 entry.addProperty("compID", compId);
-                entry.addProperty("compNM", str(find("suppliers", "compId", compId), "compNM"));
+                entry.addProperty("compNM", str(find(data, "suppliers", "compId", compId), "compNM"));
                 entry.addProperty("orderNum", "0");
                 entry.addProperty("total", "0");
                 return entry;
@@ -873,7 +858,7 @@ final class Orders {
 
     private JsonObject paidOrders(Request request) {
         JsonArray rows = new JsonArray();
-        for (JsonObject order : list(data.getAsJsonArray("orders"))) {
+        for (JsonObject order : objects(data.getAsJsonArray("orders"))) {
             if (str(order, "memberId").equals(str(request.account, "memberId")) && paid(order)) {
                 rows.add(payOrderRow(request, order));
             }

@@ -23,6 +23,8 @@ import stubserver.StubServer.Request;
 
 import static stubserver.StubServer.absolute;
 import static stubserver.StubServer.reply;
+import static stubserver.StubServer.find;
+import static stubserver.StubServer.objects;
 import static stubserver.StubServer.str;
 import static stubserver.StubServer.success;
 
@@ -48,23 +50,6 @@ final class Personal {
         login.put("changePWD", this::changePassword);
     }
 
-    private List<JsonObject> list(String name) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement element : data.getAsJsonArray(name)) {
-            list.add(element.getAsJsonObject());
-        }
-        return list;
-    }
-
-    private JsonObject find(String name, String key, String value) {
-        for (JsonObject record : list(name)) {
-            if (str(record, key).equals(value)) {
-                return record;
-            }
-        }
-        return null;
-    }
-
     private static JsonObject paged(Request request, JsonArray rows, String empty) {
         return rows.size() == 0 ? reply("EMPTY", empty) : StubServer.page(request, rows);
     }
@@ -77,15 +62,15 @@ final class Personal {
         row.addProperty("mtype", mtype);
         row.addProperty("cid", id);
         if (mtype.equals("merch")) {
-            JsonObject merch = find("merchs", "id", id);
+            JsonObject merch = find(data, "merchs", "id", id);
             row.addProperty("cname", str(merch, "name"));
             row.addProperty("imgUrl", absolute(request, merch.getAsJsonArray("images").get(0).getAsString()));
             row.addProperty("price", str(merch, "price"));
             row.addProperty("unitName", str(merch, "unitName"));
         } else if (mtype.equals("supp")) {
-            row.addProperty("cname", str(find("suppliers", "compId", id), "compNM"));
+            row.addProperty("cname", str(find(data, "suppliers", "compId", id), "compNM"));
         } else {
-            row.addProperty("cname", str(find("articles", "id", id), "title"));
+            row.addProperty("cname", str(find(data, "articles", "id", id), "title"));
         }
         return row;
     }
@@ -116,7 +101,7 @@ final class Personal {
     }
 
     private JsonObject merchRow(Request request, JsonObject line) {
-        JsonObject merch = find("merchs", "id", str(line, "merchId"));
+        JsonObject merch = find(data, "merchs", "id", str(line, "merchId"));
         JsonObject row = new JsonObject();
         for (String field : new String[]{"id", "name", "unitName", "packSize", "place", "grade"}) {
             row.addProperty(field, str(merch, field));
@@ -133,7 +118,7 @@ final class Personal {
 
     private List<JsonObject> ordersIn(Request request, String... statuses) {
         List<JsonObject> orders = new ArrayList<>();
-        for (JsonObject order : list("orders")) {
+        for (JsonObject order : objects(data.getAsJsonArray("orders"))) {
             if (str(order, "memberId").equals(str(request.account, "memberId")) && java.util.Arrays.asList(statuses).contains(str(order, "status"))) {
                 orders.add(order);
             }
@@ -186,7 +171,7 @@ final class Personal {
             row.addProperty("id", str(order, "orderId"));
             row.addProperty("orderNo", str(order, "orderNo"));
             row.addProperty("compId", str(order, "compId"));
-            row.addProperty("compNM", str(find("suppliers", "compId", str(order, "compId")), "compNM"));
+            row.addProperty("compNM", str(find(data, "suppliers", "compId", str(order, "compId")), "compNM"));
             row.addProperty("createTime", LocalDate.now().plusDays(order.get("day").getAsInt()) + " 10:00");
             row.addProperty("payStatus", "paid");
             row.addProperty("bhbAmount", str(order, "bhbAmount"));
@@ -206,10 +191,10 @@ final class Personal {
 
     private JsonObject myReviews(Request request) {
         JsonArray rows = new JsonArray();
-        for (JsonObject review : list("reviews")) {
+        for (JsonObject review : objects(data.getAsJsonArray("reviews"))) {
             if (str(review, "realCd").equals(str(request.account, "userName"))) {
                 JsonObject row = review.deepCopy();
-                JsonObject merch = find("merchs", "id", str(review, "merchId"));
+                JsonObject merch = find(data, "merchs", "id", str(review, "merchId"));
                 row.addProperty("name", str(merch, "name"));
                 row.addProperty("headURL", absolute(request, merch.getAsJsonArray("images").get(0).getAsString()));
                 row.addProperty("isreply", !str(review, "reply").isEmpty());
@@ -259,7 +244,7 @@ final class Personal {
 
     private List<JsonObject> subAccounts(JsonObject account) {
         List<JsonObject> subs = new ArrayList<>();
-        for (JsonObject other : list("accounts")) {
+        for (JsonObject other : objects(data.getAsJsonArray("accounts"))) {
             if (str(other, "parentId").equals(str(account, "memberId"))) {
                 subs.add(other);
             }
@@ -311,7 +296,7 @@ final class Personal {
         for (JsonElement restId : request.account.getAsJsonArray("rests")) {
             JsonObject store = new JsonObject();
             store.addProperty("restId", restId.getAsString());
-            store.addProperty("compName", str(find("rests", "restId", restId.getAsString()), "restName"));
+            store.addProperty("compName", str(find(data, "rests", "restId", restId.getAsString()), "restName"));
             store.addProperty("checked", sub != null && sub.getAsJsonArray("rests").contains(restId) ? 1 : 0);
             stores.add(store);
         }
@@ -329,7 +314,7 @@ final class Personal {
             if (!request.get("realCd").matches("1\\d{10}") || request.get("password").length() < 6) {
                 return reply("FAILE", "请输入正确的手机号和至少6位密码");
             }
-            if (find("accounts", "userName", request.get("realCd")) != null) {
+            if (find(data, "accounts", "userName", request.get("realCd")) != null) {
                 return reply("FAILE", "该手机号已注册");
             }
             sub = request.account.deepCopy();

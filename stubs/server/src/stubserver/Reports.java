@@ -32,6 +32,8 @@ import stubserver.StubServer.Command;
 import stubserver.StubServer.Request;
 
 import static stubserver.StubServer.reply;
+import static stubserver.StubServer.find;
+import static stubserver.StubServer.objects;
 import static stubserver.StubServer.str;
 import static stubserver.StubServer.success;
 
@@ -46,7 +48,7 @@ final class Reports {
         this.data = data;
         LocalDate today = businessDay(LocalDateTime.now());
         int startHour = startHour();
-        for (JsonObject trade : list("trades")) {
+        for (JsonObject trade : objects(data.getAsJsonArray("trades"))) {
             LocalTime time = LocalTime.parse(str(trade, "time"));
             LocalDate date = today.plusDays(trade.get("day").getAsInt()).plusDays(time.getHour() < startHour ? 1 : 0);
             tradeTimes.put(str(trade, "tradeId"), date.atTime(time));
@@ -79,14 +81,6 @@ final class Reports {
 
     // ---- records ----
 
-    private List<JsonObject> list(String name) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement element : data.getAsJsonArray(name)) {
-            list.add(element.getAsJsonObject());
-        }
-        return list;
-    }
-
     private int startHour() {
         return Integer.parseInt(str(data, "startHour"));
     }
@@ -110,7 +104,7 @@ final class Reports {
     }
 
     private JsonObject rest(String restId) {
-        for (JsonObject rest : list("rests")) {
+        for (JsonObject rest : objects(data.getAsJsonArray("rests"))) {
             if (str(rest, "restId").equals(restId)) {
                 return rest;
             }
@@ -152,7 +146,7 @@ final class Reports {
 
     private List<JsonObject> trades(List<String> stores, LocalDate[] days) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject trade : list("trades")) {
+        for (JsonObject trade : objects(data.getAsJsonArray("trades"))) {
             LocalDate day = businessDay(tradeTimes.get(str(trade, "tradeId")));
             if (stores.contains(str(trade, "restId")) && !day.isBefore(days[0]) && !day.isAfter(days[1])) {
                 found.add(trade);
@@ -217,7 +211,7 @@ final class Reports {
     }
 
     private String tableName(JsonObject trade) {
-        for (JsonObject table : list("tables")) {
+        for (JsonObject table : objects(data.getAsJsonArray("tables"))) {
             if (str(table, "restId").equals(str(trade, "restId")) && str(table, "tableId").equals(str(trade, "tableId"))) {
                 return str(table, "name");
             }
@@ -253,7 +247,7 @@ final class Reports {
             brands.add(str(rest(restId), "brand"));
         }
         int members = 0;
-        for (JsonObject member : list("members")) {
+        for (JsonObject member : objects(data.getAsJsonArray("members"))) {
             if (stores.contains(str(member, "restId"))) {
                 members++;
             }
@@ -389,7 +383,7 @@ final class Reports {
             dishes(trade).forEach(dish -> sold.add(str(dish, "mtype")));
         }
         JsonArray types = new JsonArray();
-        for (JsonObject type : list("menuTypes")) {
+        for (JsonObject type : objects(data.getAsJsonArray("menuTypes"))) {
             if (sold.contains(str(type, "code"))) {
                 types.add(type);
             }
@@ -545,7 +539,7 @@ final class Reports {
         BigDecimal amount = BigDecimal.ZERO;
         int used = 0;
         JsonArray rows = new JsonArray();
-        for (JsonObject table : list("tables")) {
+        for (JsonObject table : objects(data.getAsJsonArray("tables"))) {
             if (!str(table, "restId").equals(stores.get(0))) {
                 continue;
             }
@@ -708,7 +702,7 @@ final class Reports {
     }
 
     private String typeName(String code) {
-        for (JsonObject type : list("menuTypes")) {
+        for (JsonObject type : objects(data.getAsJsonArray("menuTypes"))) {
             if (str(type, "code").equals(code)) {
                 return str(type, "name");
             }
@@ -740,7 +734,7 @@ final class Reports {
     private List<JsonObject> members(Request request) {
         List<String> stores = stores(request);
         List<JsonObject> members = new ArrayList<>();
-        for (JsonObject member : list("members")) {
+        for (JsonObject member : objects(data.getAsJsonArray("members"))) {
             if (stores.contains(str(member, "restId"))) {
                 members.add(member);
             }

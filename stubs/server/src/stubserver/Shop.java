@@ -21,6 +21,8 @@ import stubserver.StubServer.Request;
 
 import static stubserver.StubServer.absolute;
 import static stubserver.StubServer.reply;
+import static stubserver.StubServer.find;
+import static stubserver.StubServer.objects;
 import static stubserver.StubServer.str;
 import static stubserver.StubServer.success;
 
@@ -51,27 +53,10 @@ final class Shop {
         login.put("restCookingStyleUpd", this::setCookingStyle);
     }
 
-    private List<JsonObject> list(String name) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement element : data.getAsJsonArray(name)) {
-            list.add(element.getAsJsonObject());
-        }
-        return list;
-    }
-
-    private JsonObject find(String name, String key, String value) {
-        for (JsonObject record : list(name)) {
-            if (str(record, key).equals(value)) {
-                return record;
-            }
-        }
-        return null;
-    }
-
     /** The records of a list, with the named field made an absolute address for this request. */
     private JsonObject withAddresses(Request request, String name, String field) {
         JsonArray records = new JsonArray();
-        for (JsonObject record : list(name)) {
+        for (JsonObject record : objects(data.getAsJsonArray(name))) {
             JsonObject copy = record.deepCopy();
             copy.addProperty(field, absolute(request, str(record, field)));
             records.add(copy);
@@ -84,7 +69,7 @@ final class Shop {
         JsonObject row = merch.deepCopy();
         row.remove("images");
         row.remove("extendList");
-        JsonObject supplier = find("suppliers", "compId", str(merch, "compid"));
+        JsonObject supplier = find(data, "suppliers", "compId", str(merch, "compid"));
         row.addProperty("compNM", supplier == null ? "" : str(supplier, "compNM"));
         row.addProperty("headURL", absolute(request, merch.getAsJsonArray("images").get(0).getAsString()));
         row.addProperty("smallheadURL", absolute(request, merch.getAsJsonArray("images").get(0).getAsString()));
@@ -96,7 +81,7 @@ final class Shop {
         BigDecimal min = request.get("pricemin").isEmpty() ? null : new BigDecimal(request.get("pricemin"));
         BigDecimal max = request.get("pricemax").isEmpty() ? null : new BigDecimal(request.get("pricemax"));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject merch : list("merchs")) {
+        for (JsonObject merch : objects(data.getAsJsonArray("merchs"))) {
             BigDecimal price = new BigDecimal(str(merch, "price"));
             if (matches(request, "compId", str(merch, "compid")) && matches(request, "level1Code", str(merch, "level1Code"))
                     && matches(request, "level2Code", str(merch, "level2Code")) && str(merch, "brand").contains(request.get("brand"))
@@ -132,7 +117,7 @@ final class Shop {
     }
 
     private JsonObject supplierImage(Request request) {
-        JsonObject supplier = find("suppliers", "compId", request.get("compId"));
+        JsonObject supplier = find(data, "suppliers", "compId", request.get("compId"));
         if (supplier == null) {
             return reply("FAILE", "供应商不存在");
         }
@@ -165,7 +150,7 @@ final class Shop {
 
     /** Puts goods in the cart: the quantity given, or the minimum order; stock limits it. */
     private JsonObject appendToCart(Request request) {
-        JsonObject merch = find("merchs", "id", request.get("merchId"));
+        JsonObject merch = find(data, "merchs", "id", request.get("merchId"));
         if (merch == null) {
             return reply("FAILE", "商品不存在");
         }
@@ -192,7 +177,7 @@ final class Shop {
 
     private List<JsonObject> reviewsOf(String merchId) {
         List<JsonObject> reviews = new ArrayList<>();
-        for (JsonObject review : list("reviews")) {
+        for (JsonObject review : objects(data.getAsJsonArray("reviews"))) {
             if (str(review, "merchId").equals(merchId)) {
                 reviews.add(review);
             }
@@ -203,7 +188,7 @@ final class Shop {
 
     /** One product with its images, attributes, newest review, supplier scores and favourite state. */
     private JsonObject merchInfo(Request request) {
-        JsonObject merch = find("merchs", "id", request.get("merchId"));
+        JsonObject merch = find(data, "merchs", "id", request.get("merchId"));
         if (merch == null) {
             return reply("FAILE", "商品不存在");
         }
@@ -222,11 +207,11 @@ final class Shop {
         if (!reviews.isEmpty()) {
             info.add("newRated", reviews.get(0));
         }
-        JsonObject supplier = find("suppliers", "compId", str(merch, "compid"));
+        JsonObject supplier = find(data, "suppliers", "compId", str(merch, "compid"));
         int goods = 0;
         int grade = 0;
         int rated = 0;
-        for (JsonObject other : list("merchs")) {
+        for (JsonObject other : objects(data.getAsJsonArray("merchs"))) {
             if (str(other, "compid").equals(str(merch, "compid"))) {
                 goods++;
                 for (JsonObject review : reviewsOf(str(other, "id"))) {
@@ -248,7 +233,7 @@ final class Shop {
     }
 
     private JsonObject supplierPhone(Request request) {
-        JsonObject supplier = find("suppliers", "compId", request.get("compId"));
+        JsonObject supplier = find(data, "suppliers", "compId", request.get("compId"));
         JsonArray phones = new JsonArray();
         if (supplier != null && !str(supplier, "phone").isEmpty()) {
             phones.add(str(supplier, "phone"));
@@ -258,7 +243,7 @@ final class Shop {
 
     /** The supplier's customer-service accounts on the chat service. */
     private JsonObject supplierChat(Request request) {
-        JsonObject supplier = find("suppliers", "compId", request.get("compId"));
+        JsonObject supplier = find(data, "suppliers", "compId", request.get("compId"));
         JsonArray users = new JsonArray();
         if (supplier != null) {
             for (JsonElement id : supplier.getAsJsonArray("taobaoUserIds")) {
@@ -274,7 +259,7 @@ final class Shop {
         JsonArray reviews = new JsonArray();
         reviewsOf(request.get("merchId")).forEach(review -> {
             JsonObject row = review.deepCopy();
-            row.addProperty("name", str(find("merchs", "id", request.get("merchId")), "name"));
+            row.addProperty("name", str(find(data, "merchs", "id", request.get("merchId")), "name"));
             row.addProperty("isreply", !str(review, "reply").isEmpty());
             reviews.add(row);
         });
@@ -285,17 +270,17 @@ final class Shop {
     private JsonObject boughtBefore(Request request) {
         Map<String, JsonObject> bySupplier = new java.util.LinkedHashMap<>();
         java.util.Set<String> seen = new java.util.HashSet<>();
-        for (JsonObject order : list("orders")) {
+        for (JsonObject order : objects(data.getAsJsonArray("orders"))) {
             if (!str(order, "memberId").equals(str(request.account, "memberId"))) {
                 continue;
             }
             for (JsonElement line : order.getAsJsonArray("lines")) {
-                JsonObject merch = find("merchs", "id", str(line.getAsJsonObject(), "merchId"));
+                JsonObject merch = find(data, "merchs", "id", str(line.getAsJsonObject(), "merchId"));
                 if (merch == null || !seen.add(str(merch, "id"))) {
                     continue;
                 }
                 JsonObject group = bySupplier.computeIfAbsent(str(merch, "compid"), compId -> {
-                    JsonObject supplier = find("suppliers", "compId", compId);
+                    JsonObject supplier = find(data, "suppliers", "compId", compId);
                     JsonObject entry = new JsonObject();
                     entry.addProperty("compId", compId);
                     entry.addProperty("compNM", str(supplier, "compNM"));
@@ -318,7 +303,7 @@ final class Shop {
 
     /** The style and sub-style names of a cooking style id, or null when there is none. */
     private String styleName(String id) {
-        for (JsonObject style : list("cookingStyles")) {
+        for (JsonObject style : objects(data.getAsJsonArray("cookingStyles"))) {
             if (str(style, "id").equals(id)) {
                 return str(style, "name");
             }

@@ -250,6 +250,25 @@ public class StubServer {
         return data.getAsJsonArray(name);
     }
 
+    /** The objects of a JSON array. */
+    static List<JsonObject> objects(JsonArray array) {
+        List<JsonObject> objects = new ArrayList<>();
+        for (JsonElement element : array) {
+            objects.add(element.getAsJsonObject());
+        }
+        return objects;
+    }
+
+    /** The record of the named list whose key has the value, or null. */
+    static JsonObject find(JsonObject data, String list, String key, String value) {
+        for (JsonObject record : objects(data.getAsJsonArray(list))) {
+            if (str(record, key).equals(value)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
     static String str(JsonObject record, String name) {
         JsonElement value = record.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
@@ -398,19 +417,19 @@ public class StubServer {
         String body = path;
         JsonObject record = null;
         if (path.startsWith("/wap/article/show/")) {
-            record = find("articles", "id", path.substring("/wap/article/show/".length()));
+            record = find(data, "articles", "id", path.substring("/wap/article/show/".length()));
         } else if (path.startsWith("/wap/doc/") && path.endsWith(".jsp")) {
             String name = path.substring("/wap/doc/".length(), path.length() - ".jsp".length());
             record = data.getAsJsonObject("docs").getAsJsonObject(name);
         } else if (path.startsWith("/wap/supplier/info/")) {
-            JsonObject supplier = find("suppliers", "compId", path.substring("/wap/supplier/info/".length()));
+            JsonObject supplier = find(data, "suppliers", "compId", path.substring("/wap/supplier/info/".length()));
             if (supplier != null) {
                 record = new JsonObject();
                 record.addProperty("title", str(supplier, "compNM"));
                 record.addProperty("content", "联系电话：" + str(supplier, "phone"));
             }
         } else if (path.startsWith("/wap/merch/imgs/")) {
-            JsonObject merch = find("merchs", "id", path.substring("/wap/merch/imgs/".length()));
+            JsonObject merch = find(data, "merchs", "id", path.substring("/wap/merch/imgs/".length()));
             if (merch != null) {
                 StringBuilder images = new StringBuilder(str(merch, "descript"));
                 for (JsonElement image : merch.getAsJsonArray("images")) {
@@ -428,15 +447,6 @@ public class StubServer {
         String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
                 + "</h3><p>" + body + "</p></body></html>";
         send(exchange, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private JsonObject find(String list, String key, String value) {
-        for (JsonElement element : records(list)) {
-            if (str(element.getAsJsonObject(), key).equals(value)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** A 32x32 picture in one solid colour taken from its name, so different images look different. */

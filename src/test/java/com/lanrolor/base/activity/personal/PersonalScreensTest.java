@@ -169,16 +169,11 @@ public class PersonalScreensTest {
     }
 
     @Test
-    public void messagesProfilePasswordAndTheGestureLock() {
+    public void profilePasswordAndTheGestureLock() {
         StubBackend.signIn("13800000003", "333333");   // a sub-account, whose password no other test uses
         controller = Screens.main();
         MainActivity main = controller.get();
         me = Screens.tab(main, 3);
-        click(me.findViewById(R.id.title_bar_right));
-        MsgActivity messages = Screens.next(main);
-        StubBackend.await(() -> ((ListView) messages.findViewById(R.id.listview)).getAdapter().getCount() == 0
-                || messages.findViewById(R.id.tv_list_info_hint).getVisibility() == View.VISIBLE);
-
         StubBackend.await(() -> ((TextView) me.findViewById(R.id.tv_user_name)).getText().length() > 0);
         click(me.findViewById(R.id.ll_personal_layout));
         PersonalInfoActivity profile = Screens.next(main);
@@ -213,8 +208,12 @@ public class PersonalScreensTest {
     }
 
     @Test
-    public void theConversationListComesFromTheChatService() {
+    public void messagesAndTheConversationList() {
         signedIn();
+        click(me.findViewById(R.id.title_bar_right));
+        MsgActivity messages = Screens.next(controller.get());
+        StubBackend.await(() -> ((ListView) messages.findViewById(R.id.listview)).getAdapter().getCount() == 3);
+
         click(me.findViewById(R.id.title_bar_left));   // 历史消息
         com.chat.ContractListActivity chats = Screens.next(controller.get());
         StubBackend.await(() -> chats.getSupportFragmentManager().getFragments().size() == 1);

@@ -205,6 +205,12 @@ public class PersonalScreensTest {
         assertEquals("输入错误", ((TextView) unlock.findViewById(R.id.tip)).getText().toString());
         draw(unlockGrid, 1, 2, 3, 6);
         assertTrue(unlock.isFinishing());
+
+        click(gestures.findViewById(R.id.ll_change_status));   // off again
+        assertEquals("开启手势密码", ((TextView) gestures.findViewById(R.id.txt_status)).getText().toString());
+        com.lanrolor.base.app.BaseActivity.isActive = false;
+        org.robolectric.Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());   // no lock screen now
     }
 
     @Test

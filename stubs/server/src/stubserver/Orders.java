@@ -49,6 +49,7 @@ final class Orders {
         login.put("shoopingCarRemoveMerch", this::removeFromCart);
         login.put("shoopingCar2PurchaseOrderV2", this::preview);
         login.put("shoopingCar2MemberOrder", this::placeOrders);
+        login.put("unStand2MemberOrder", this::placeTemplateOrder);
         login.put("addressOptionGet", r -> r.account.has("address") && !r.account.get("address").isJsonNull()
                 ? success(r.account.get("address")) : reply("EMPTY", "未设置收货地址"));
         login.put("addressOptionSet", this::setAddress);
@@ -80,7 +81,7 @@ final class Orders {
     }
 
     /** A quantity as the app sends it ("10", "11.0"); -1 when it is not a whole number. */
-    private static int quantity(String text) {
+    static int quantity(String text) {
         try {
             BigDecimal value = new BigDecimal(text);
             return value.stripTrailingZeros().scale() <= 0 ? value.intValueExact() : -1;
@@ -132,7 +133,7 @@ final class Orders {
     }
 
     /** A goods record as an order or cart line shows it. */
-    private JsonObject merchRow(Request request, JsonObject merch, int num, String price) {
+    JsonObject merchRow(Request request, JsonObject merch, int num, String price) {
         return merchRow(request, merch, num, price, num);
     }
 
@@ -358,28 +359,8 @@ final class Orders {
         } catch (RuntimeException e) {
             return reply("FAILE", "订单备注格式不正确");
         }
-        JsonArray orders = data.getAsJsonArray("orders");
         for (Map.Entry<String, List<JsonObject>> entry : bySupplier(lines).entrySet()) {
-            JsonObject order = new JsonObject();
-            String number = newOrderNo();
-            order.addProperty("orderId", "n" + number);
-            order.addProperty("orderNo", number);
-            order.addProperty("memberId", str(request.account, "memberId"));
-            order.addProperty("compId", entry.getKey());
-            order.addProperty("status", "submit");
-            order.addProperty("day", 0);
-            JsonArray orderLines = new JsonArray();
-            entry.getValue().forEach(orderLines::add);
-            order.add("lines", orderLines);
-            order.addProperty("orderDesc", notes.getOrDefault(entry.getKey(), ""));
-            for (String field : new String[]{"recipient", "phone", "address"}) {
-                order.addProperty(field, request.get(field));
-            }
-            order.addProperty("paylater", request.get("paylater").equals("1") ? 1 : 0);
-            order.addProperty("platform", "");
-            order.addProperty("payway", "");
-            order.addProperty("bhbAmount", "0");
-            orders.add(order);
+            newOrder(request, entry.getKey(), entry.getValue(), "submit", notes.getOrDefault(entry.getKey(), ""));
         }
         if (request.get("carFrom").equals("mycar")) {
             for (JsonObject line : lines) {
@@ -390,6 +371,57 @@ final class Orders {
             }
         }
         return reply("SUCCESS", "下单成功");
+    }
+
+    /** A new order of the account for one supplier's lines, to the request's address. */
+    private JsonObject newOrder(Request request, String compId, List<JsonObject> lines, String status, String note) {
+        JsonObject order = new JsonObject();
+        String number = newOrderNo();
+        order.addProperty("orderId", "n" + number);
+        order.addProperty("orderNo", number);
+        order.addProperty("memberId", str(request.account, "memberId"));
+        order.addProperty("compId", compId);
+        order.addProperty("status", status);
+        order.addProperty("day", 0);
+        JsonArray orderLines = new JsonArray();
+        lines.forEach(orderLines::add);
+        order.add("lines", orderLines);
+        order.addProperty("orderDesc", note);
+        for (String field : new String[]{"recipient", "phone", "address"}) {
+            order.addProperty(field, request.get(field));
+        }
+        order.addProperty("paylater", request.get("paylater").equals("1") ? 1 : 0);
+        order.addProperty("platform", "");
+        order.addProperty("payway", "");
+        order.addProperty("bhbAmount", "0");
+        data.getAsJsonArray("orders").add(order);
+        return order;
+    }
+
+    /** A template order: one supplier's goods, to be paid at once; answered with what the cashier needs. */
+    private JsonObject placeTemplateOrder(Request request) {
+        List<JsonObject> lines = chosen(request);
+        if (lines == null) {
+            return reply("FAILE", "请设置有货商品购买数量");
+        }
+        if (request.get("address").isEmpty() || request.get("recipient").isEmpty() || request.get("phone").isEmpty()) {
+            return reply("FAILE", "请填写收货地址");
+        }
+        Map<String, List<JsonObject>> groups = bySupplier(lines);
+        if (groups.size() != 1) {
+            return reply("FAILE", "请选择同一供应商的商品");
+        }
+        String compId = groups.keySet().iterator().next();
+        JsonObject order = newOrder(request, compId, lines, "waitPay", "");
+        String lous = str(request.account, "lousStatus");
+        JsonObject summary = new JsonObject();
+        summary.addProperty("id", str(order, "orderId"));
+        summary.addProperty("total", plain(total(order)));
+        summary.addProperty("needPay", plain(total(order)));
+        summary.addProperty("isSupportLous", lous.equals("pass") ? "1" : "0");
+        summary.addProperty("restLousStatus", lous);
+        summary.addProperty("isSupportPayLater", str(find(data, "suppliers", "compId", compId), "paylater"));
+        return success(summary);
     }
 
     private JsonObject setAddress(Request request) {

@@ -87,6 +87,7 @@ public class StubServer {
         new Shop(data).register(openCommands, loginCommands);
         orders = new Orders(data);
         orders.register(openCommands, loginCommands);
+        new Templates(data, orders).register(openCommands, loginCommands);
         new Credit().register(loginCommands);
         new Events(data).register(openCommands, loginCommands);
         new Personal(data).register(loginCommands);

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 底部弹出的已选食材列表：点一项把它移出列表，关闭时把剩下的列表交回界面。
+ * 底部弹出的已选食材列表：点一项把它移出界面交来的列表，关闭时把剩下的列表交回界面。
  */
 public class BottomMerchListDialog extends DialogFragment {
     private String mTitle;
-    private final ArrayList<UnStandardMerch> mList = new ArrayList<UnStandardMerch>();
+    private List<UnStandardMerch> mList = new ArrayList<UnStandardMerch>();
 
     public interface updataActivityListener {
         void updataCallback(List<UnStandardMerch> selectedList);
@@ -32,7 +32,7 @@ public class BottomMerchListDialog extends DialogFragment {
         BottomMerchListDialog dialog = new BottomMerchListDialog();
         dialog.mTitle = title;
         if (list != null) {
-            dialog.mList.addAll(list);
+            dialog.mList = list;
         }
         return dialog;
     }

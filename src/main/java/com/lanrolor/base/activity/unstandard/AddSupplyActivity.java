@@ -56,6 +56,7 @@ public class AddSupplyActivity extends BaseListActivity implements AddSupplyAdap
             loadInfoList(true);
             return true;
         });
+        loadInfoList(true);
     }
 
     @Override

@@ -348,7 +348,7 @@ final class Orders {
         if (lines == null) {
             return reply("FAILE", "请选择商品");
         }
-        if (request.get("address").isEmpty() || request.get("recipient").isEmpty() || request.get("phone").isEmpty()) {
+        if (noAddress(request)) {
             return reply("FAILE", "请填写收货地址");
         }
         Map<String, String> notes = new LinkedHashMap<>();
@@ -371,6 +371,10 @@ final class Orders {
             }
         }
         return reply("SUCCESS", "下单成功");
+    }
+
+    private static boolean noAddress(Request request) {
+        return request.get("address").isEmpty() || request.get("recipient").isEmpty() || request.get("phone").isEmpty();
     }
 
     /** A new order of the account for one supplier's lines, to the request's address. */
@@ -404,7 +408,7 @@ final class Orders {
         if (lines == null) {
             return reply("FAILE", "请设置有货商品购买数量");
         }
-        if (request.get("address").isEmpty() || request.get("recipient").isEmpty() || request.get("phone").isEmpty()) {
+        if (noAddress(request)) {
             return reply("FAILE", "请填写收货地址");
         }
         Map<String, List<JsonObject>> groups = bySupplier(lines);

@@ -60,6 +60,14 @@ public class TemplateScreensTest {
         return list;
     }
 
+    /** The first template's detail, once its five goods have come. */
+    private static MuBanDetailV2Activity firstTemplate(UnStandardListActivity list) {
+        click(cell(list, 0).findViewById(R.id.rel_root));
+        MuBanDetailV2Activity detail = Screens.next(list);
+        StubBackend.await(() -> ((ListView) detail.findViewById(R.id.listview)).getAdapter().getCount() == 5);
+        return detail;
+    }
+
     private static int cells(UnStandardListActivity list) {
         return ((GridView) list.findViewById(R.id.gridview)).getAdapter().getCount();
     }
@@ -136,11 +144,8 @@ public class TemplateScreensTest {
 
     @Test
     public void detailShowsGoodsByCategoryAndTheChosenGoodsInTheBottomList() {
-        UnStandardListActivity list = templates();
-        click(cell(list, 0).findViewById(R.id.rel_root));
-        MuBanDetailV2Activity detail = Screens.next(list);
+        MuBanDetailV2Activity detail = firstTemplate(templates());
         ListView goods = detail.findViewById(R.id.listview);
-        StubBackend.await(() -> goods.getAdapter().getCount() == 5);
         click(detail.findViewById(R.id.txt_muban));
         assertEquals("您还未添加商品！", ShadowToast.getTextOfLatestToast());
         click(detail.findViewById(R.id.bt_oder));
@@ -200,11 +205,8 @@ public class TemplateScreensTest {
 
     @Test
     public void templateOrderPicksASupplierChecksItsMinimumAndGoesToTheCashier() {
-        UnStandardListActivity list = templates();
-        click(cell(list, 0).findViewById(R.id.rel_root));
-        MuBanDetailV2Activity detail = Screens.next(list);
+        MuBanDetailV2Activity detail = firstTemplate(templates());
         ListView goods = detail.findViewById(R.id.listview);
-        StubBackend.await(() -> goods.getAdapter().getCount() == 5);
         click(row(goods, 0).findViewById(R.id.img_add));   // 上海青, sold by the vegetable supplier
         click(row(goods, 3).findViewById(R.id.img_add));   // 五花肉, by the butcher
         click(detail.findViewById(R.id.bt_oder));

@@ -171,15 +171,7 @@ final class Orders {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         for (JsonObject line : lines) {
             JsonObject merch = find(data, "merchs", "id", str(line, "merchId"));
-            JsonObject group = groups.computeIfAbsent(str(merch, "compid"), compId -> {
-                JsonObject supplier = find(data, "suppliers", "compId", compId);
-                JsonObject entry = new JsonObject();
-                entry.addProperty("compId", compId);
-                entry.addProperty("compNM", str(supplier, "compNM"));
-                entry.addProperty("orderMinAmount", str(supplier, "orderMinAmount"));
-                entry.add("merchList", new JsonArray());
-                return entry;
-            });
+            JsonObject group = groups.computeIfAbsent(str(merch, "compid"), compId -> StubServer.supplierGroup(data, compId));
             group.getAsJsonArray("merchList").add(merchRow(request, merch, line.get("num").getAsInt(), str(merch, "price")));
         }
         if (groups.isEmpty()) {
@@ -418,10 +410,11 @@ final class Orders {
         String compId = groups.keySet().iterator().next();
         JsonObject order = newOrder(request, compId, lines, "waitPay", "");
         String lous = str(request.account, "lousStatus");
+        String total = plain(total(order));
         JsonObject summary = new JsonObject();
         summary.addProperty("id", str(order, "orderId"));
-        summary.addProperty("total", plain(total(order)));
-        summary.addProperty("needPay", plain(total(order)));
+        summary.addProperty("total", total);
+        summary.addProperty("needPay", total);
         summary.addProperty("isSupportLous", lous.equals("pass") ? "1" : "0");
         summary.addProperty("restLousStatus", lous);
         summary.addProperty("isSupportPayLater", str(find(data, "suppliers", "compId", compId), "paylater"));

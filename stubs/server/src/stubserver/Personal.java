@@ -116,6 +116,18 @@ final class Personal {
         return row;
     }
 
+    /** Puts an order's goods in the row's merchList; answers their total. */
+    private BigDecimal addGoods(Request request, JsonObject order, JsonObject row) {
+        BigDecimal total = BigDecimal.ZERO;
+        JsonArray merchList = new JsonArray();
+        for (JsonElement line : order.getAsJsonArray("lines")) {
+            merchList.add(merchRow(request, line.getAsJsonObject()));
+            total = total.add(lineAmount(line.getAsJsonObject()));
+        }
+        row.add("merchList", merchList);
+        return total;
+    }
+
     private List<JsonObject> ordersIn(Request request, String... statuses) {
         List<JsonObject> orders = new ArrayList<>();
         for (JsonObject order : objects(data.getAsJsonArray("orders"))) {
@@ -140,14 +152,8 @@ final class Personal {
             row.addProperty("createTime", day + " 10:00:00");
             row.addProperty("platform", str(order, "platform"));
             row.addProperty("bhbAmount", str(order, "bhbAmount"));
-            BigDecimal total = BigDecimal.ZERO;
-            JsonArray merchList = new JsonArray();
-            for (JsonElement line : order.getAsJsonArray("lines")) {
-                merchList.add(merchRow(request, line.getAsJsonObject()));
-                total = total.add(lineAmount(line.getAsJsonObject()));
-            }
+            BigDecimal total = addGoods(request, order, row);
             row.addProperty("total", total);
-            row.add("merchList", merchList);
             JsonObject orderRow = new JsonObject();
             orderRow.addProperty("orderNo", str(order, "orderNo"));
             orderRow.addProperty("isStand", "1");
@@ -175,15 +181,9 @@ final class Personal {
             row.addProperty("createTime", LocalDate.now().plusDays(order.get("day").getAsInt()) + " 10:00");
             row.addProperty("payStatus", "paid");
             row.addProperty("bhbAmount", str(order, "bhbAmount"));
-            BigDecimal total = BigDecimal.ZERO;
-            JsonArray merchList = new JsonArray();
-            for (JsonElement line : order.getAsJsonArray("lines")) {
-                merchList.add(merchRow(request, line.getAsJsonObject()));
-                total = total.add(lineAmount(line.getAsJsonObject()));
-            }
+            BigDecimal total = addGoods(request, order, row);
             row.addProperty("total", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
             row.addProperty("needPay", str(row, "total"));
-            row.add("merchList", merchList);
             rows.add(row);
         }
         return paged(request, rows, "没有待评价的订单");

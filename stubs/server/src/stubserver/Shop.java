@@ -279,15 +279,7 @@ final class Shop {
                 if (merch == null || !seen.add(str(merch, "id"))) {
                     continue;
                 }
-                JsonObject group = bySupplier.computeIfAbsent(str(merch, "compid"), compId -> {
-                    JsonObject supplier = find(data, "suppliers", "compId", compId);
-                    JsonObject entry = new JsonObject();
-                    entry.addProperty("compId", compId);
-                    entry.addProperty("compNM", str(supplier, "compNM"));
-                    entry.addProperty("orderMinAmount", str(supplier, "orderMinAmount"));
-                    entry.add("merchList", new JsonArray());
-                    return entry;
-                });
+                JsonObject group = bySupplier.computeIfAbsent(str(merch, "compid"), compId -> StubServer.supplierGroup(data, compId));
                 JsonObject row = listed(request, merch);
                 row.addProperty("num", str(line.getAsJsonObject(), "num"));
                 group.getAsJsonArray("merchList").add(row);

@@ -270,6 +270,17 @@ public class StubServer {
         return null;
     }
 
+    /** A supplier's group of goods (cart, goods bought before): its name and minimum, and an empty merchList. */
+    static JsonObject supplierGroup(JsonObject data, String compId) {
+        JsonObject supplier = find(data, "suppliers", "compId", compId);
+        JsonObject group = new JsonObject();
+        group.addProperty("compId", compId);
+        group.addProperty("compNM", str(supplier, "compNM"));
+        group.addProperty("orderMinAmount", str(supplier, "orderMinAmount"));
+        group.add("merchList", new JsonArray());
+        return group;
+    }
+
     static String str(JsonObject record, String name) {
         JsonElement value = record.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();

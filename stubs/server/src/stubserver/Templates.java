@@ -118,7 +118,7 @@ final class Templates {
         }
         String id = request.get("id");
         JsonObject template;
-        if (id.isEmpty() || id.equals("no") || id.equals(ROOT) || id.equals("null")) {
+        if (id.isEmpty() || id.equals("no") || id.equals(ROOT)) {
             template = new JsonObject();
             template.addProperty("id", "tn" + nextId++);
             template.addProperty("memberId", str(request.account, "memberId"));

@@ -3,9 +3,9 @@ package com.lanrolor.base.activity.personal;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.lanrolor.base.adapter.MyBaseAdapter;
 import com.lanrolor.base.app.PagedListActivity;
 import com.lanrolor.base.bean.user.UserBean;
 import com.lanrolor.base.http.GetListInfos;
@@ -19,23 +19,7 @@ import java.util.ArrayList;
  * 权限管理：本店的子帐号。点一行编辑其权限和门店（AddOrEditRbacActivity），长按删除，右上角邀请新用户。
  */
 public class RbacActivity extends PagedListActivity<UserBean> {
-    private final ArrayList<UserBean> users = new ArrayList<>();
-    private final BaseAdapter adapter = new BaseAdapter() {
-        @Override
-        public int getCount() {
-            return users.size();
-        }
-
-        @Override
-        public UserBean getItem(int position) {
-            return users.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
+    private final MyBaseAdapter<UserBean> adapter = new MyBaseAdapter<UserBean>() {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
@@ -95,15 +79,14 @@ public class RbacActivity extends PagedListActivity<UserBean> {
     @Override
     protected void showPage(ArrayList<UserBean> items, boolean firstPage) {
         if (firstPage) {
-            users.clear();
+            adapter.clearAllItems();
         }
-        users.addAll(items);
-        adapter.notifyDataSetChanged();
+        adapter.addAllItems(items);
     }
 
     @Override
     protected int itemCount() {
-        return users.size();
+        return adapter.getCount();
     }
 
     @Override

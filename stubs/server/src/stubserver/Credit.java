@@ -126,7 +126,7 @@ final class Credit {
                 rows.add(itemRow(item));
             }
         }
-        return rows.size() == 0 ? reply("EMPTY", billed ? "没有未还款账单" : "没有未出账单") : StubServer.page(request, rows);
+        return StubServer.page(request, rows);
     }
 
     /** A repayment of all billed ("bill") or not yet billed ("nobill") items, for the cashier. */
@@ -178,7 +178,7 @@ final class Credit {
         repayments.sort(Comparator.comparing((JsonObject r) -> r.get("day").getAsInt()).reversed());
         JsonArray rows = new JsonArray();
         repayments.forEach(r -> rows.add(repaymentRow(r)));
-        return rows.size() == 0 ? reply("EMPTY", "暂无还款记录") : StubServer.page(request, rows);
+        return StubServer.page(request, rows);
     }
 
     private JsonObject repaymentItems(Request request) {

@@ -115,7 +115,7 @@ final class Events {
         List<JsonObject> events = objects(data.getAsJsonArray("events"));
         events.sort((a, b) -> Boolean.compare(over(a), over(b)));
         events.forEach(event -> rows.add(eventRow(request, event)));
-        return rows.size() == 0 ? reply("EMPTY", "还没有活动信息") : StubServer.page(request, rows);
+        return StubServer.page(request, rows);
     }
 
     private JsonObject ordersOfEvent(Request request) {
@@ -126,7 +126,7 @@ final class Events {
             row.addProperty("num", str(booking[1], "num"));
             rows.add(row);
         }
-        return rows.size() == 0 ? reply("EMPTY", "还没有人定购") : StubServer.page(request, rows);
+        return StubServer.page(request, rows);
     }
 
     private JsonObject payRow(JsonObject account, JsonObject pay) {
@@ -213,7 +213,7 @@ final class Events {
             }
             rows.add(row);
         }
-        return rows.size() == 0 ? reply("EMPTY", "还没有团购订单") : StubServer.page(request, rows);
+        return StubServer.page(request, rows);
     }
 
     /** The deposit or balance with that number among the account's event orders, or null. */

@@ -491,7 +491,7 @@ final class Orders {
     private JsonObject orderList(Request request, String status) {
         JsonArray rows = new JsonArray();
         ordersIn(request, status).forEach(order -> rows.add(orderRow(request, order)));
-        return rows.size() == 0 ? reply("EMPTY", "暂无订单") : StubServer.page(request, rows);
+        return StubServer.page(request, rows);
     }
 
     /** The deliveries not yet received of the account's orders on the way. */
@@ -525,7 +525,7 @@ final class Orders {
                 rows.add(row);
             }
         }
-        return rows.size() == 0 ? reply("EMPTY", "暂无配送中的订单") : StubServer.page(request, rows);
+        return StubServer.page(request, rows);
     }
 
     private JsonObject orderDetail(Request request) {
@@ -805,7 +805,7 @@ final class Orders {
             row.add("orderList", orderList);
             rows.add(row);
         }
-        return rows.size() == 0 ? reply("EMPTY", "暂无待支付的订单") : StubServer.page(request, rows);
+        return StubServer.page(request, rows);
     }
 
     /** Orders to pay, per supplier: how many and how much. */
@@ -849,7 +849,7 @@ final class Orders {
                 rows.add(payOrderRow(request, order));
             }
         }
-        return rows.size() == 0 ? reply("EMPTY", "暂无待支付的订单") : StubServer.page(request, rows);
+        return StubServer.page(request, rows);
     }
 
     /** A pay order for the chosen orders ("a,b"), paid through alipay. */
@@ -892,6 +892,6 @@ final class Orders {
                 rows.add(payOrderRow(request, order));
             }
         }
-        return rows.size() == 0 ? reply("EMPTY", "暂无已支付的订单") : StubServer.page(request, rows);
+        return StubServer.page(request, rows);
     }
 }

@@ -50,10 +50,6 @@ final class Personal {
         login.put("changePWD", this::changePassword);
     }
 
-    private static JsonObject paged(Request request, JsonArray rows, String empty) {
-        return rows.size() == 0 ? reply("EMPTY", empty) : StubServer.page(request, rows);
-    }
-
     // ---- favourites, footprints, trades ----
 
     /** A favourite or footprint as the list shows it: its kind, id, name and, for goods, image and price. */
@@ -85,7 +81,7 @@ final class Personal {
                 }
             }
         }
-        return paged(request, rows, "还没有收藏");
+        return StubServer.page(request, rows);
     }
 
     private JsonObject footprints(Request request) {
@@ -93,7 +89,7 @@ final class Personal {
         for (JsonElement id : request.account.getAsJsonArray("footmarks")) {
             rows.add(collectRow(request, "merch", id.getAsString()));
         }
-        return paged(request, rows, "还没有浏览记录");
+        return StubServer.page(request, rows);
     }
 
     private static BigDecimal lineAmount(JsonObject line) {
@@ -162,7 +158,7 @@ final class Personal {
             row.add("orderList", orderList);
             rows.add(row);
         }
-        return paged(request, rows, "还没有交易记录");
+        return StubServer.page(request, rows);
     }
 
     // ---- reviews ----
@@ -186,7 +182,7 @@ final class Personal {
             row.addProperty("needPay", str(row, "total"));
             rows.add(row);
         }
-        return paged(request, rows, "没有待评价的订单");
+        return StubServer.page(request, rows);
     }
 
     private JsonObject myReviews(Request request) {
@@ -201,7 +197,7 @@ final class Personal {
                 rows.add(row);
             }
         }
-        return paged(request, rows, "没有评价信息");
+        return StubServer.page(request, rows);
     }
 
     /** A review of each of a received order's goods; the order then leaves the list to review. */
@@ -262,7 +258,7 @@ final class Personal {
             row.addProperty("userCount", sub.getAsJsonArray("rests").size());
             rows.add(row);
         }
-        return paged(request, rows, "还没有子帐号");
+        return StubServer.page(request, rows);
     }
 
     private JsonObject subAccount(Request request) {

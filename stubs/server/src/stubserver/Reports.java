@@ -219,11 +219,6 @@ final class Reports {
         return str(trade, "tableId");
     }
 
-    /** A paged list reply, or EMPTY when nothing matches. */
-    private static JsonObject rows(Request request, JsonArray rows) {
-        return rows.size() == 0 ? reply("EMPTY", "暂无数据") : StubServer.page(request, rows);
-    }
-
     // ---- dashboards and rankings ----
 
     private JsonObject main(Request request, List<String> stores) {
@@ -445,7 +440,7 @@ final class Reports {
                             .divide(BigDecimal.valueOf(e.getValue()[0]), 2, RoundingMode.HALF_UP)));
                     rows.add(row);
                 });
-        return rows(request, rows);
+        return StubServer.page(request, rows);
     }
 
     private JsonObject backDetail(Request request) {
@@ -467,7 +462,7 @@ final class Reports {
                 rows.add(row);
             }
         }
-        return rows(request, rows);
+        return StubServer.page(request, rows);
     }
 
     private JsonObject backByReason(Request request) {
@@ -487,7 +482,7 @@ final class Reports {
                 rows.add(row);
             }
         }
-        return rows(request, rows);
+        return StubServer.page(request, rows);
     }
 
     /** Portions served and their sales per dish, best sellers first, with the sum. */
@@ -804,7 +799,7 @@ final class Reports {
         rows.sort(Comparator.comparing((JsonObject row) -> row.get(field).getAsBigDecimal()).reversed());
         JsonArray list = new JsonArray();
         rows.forEach(list::add);
-        return rows(request, list);
+        return StubServer.page(request, list);
     }
 
     private JsonObject setStartHour(Request request) {

@@ -104,9 +104,6 @@ final class Shop {
             default:
                 break;
         }
-        if (found.isEmpty()) {
-            return reply("EMPTY", "没有找到相关商品");
-        }
         JsonArray rows = new JsonArray();
         found.forEach(merch -> rows.add(listed(request, merch)));
         return StubServer.page(request, rows);
@@ -263,7 +260,7 @@ final class Shop {
             row.addProperty("isreply", !str(review, "reply").isEmpty());
             reviews.add(row);
         });
-        return reviews.size() == 0 ? reply("EMPTY", "暂无评价") : StubServer.page(request, reviews);
+        return StubServer.page(request, reviews);
     }
 
     /** The goods of the account's earlier orders, once each, grouped by supplier. */

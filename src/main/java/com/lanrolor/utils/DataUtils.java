@@ -9,8 +9,11 @@ import java.math.BigDecimal;
  */
 public class DataUtils {
 
-    /** 保留两位小数（四舍五入） */
+    /** 保留两位小数（四舍五入）；无穷或非数字（如 0/0 的单均）为 0.00 */
     public static String getDecimal(float value) {
+        if (Float.isNaN(value) || Float.isInfinite(value)) {
+            return "0.00";
+        }
         return new BigDecimal(Float.toString(value)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 

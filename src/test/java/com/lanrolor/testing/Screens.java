@@ -81,4 +81,14 @@ public final class Screens {
         Fragment fragment = main.getmCurrentFragment();
         return fragment.getView();
     }
+
+    /** Scrolls the screen's list to its end and drags up past it, as a user asking for the next page does. */
+    public static void pullUp(android.app.Activity screen) {
+        list(screen).setSelection(list(screen).getCount() - 1);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View refresh = screen.findViewById(R.id.lv_refresh_list);
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, refresh.getHeight() - 10, 0));
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+    }
 }

@@ -69,6 +69,8 @@ public abstract class PagedListActivity<T> extends BaseActivity {
                 mLvRefreshList.onRefreshComplete();
                 mLlListLoading.setVisibility(View.GONE);
                 showPage(new ArrayList<>(page), bFirstPage);
+                mLvRefreshList.setMode(itemCount() >= mGetListInfo.getPageSize()
+                        ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
                 mTvListInfoHint.setVisibility(itemCount() > 0 ? View.GONE : View.VISIBLE);
                 mTvListInfoHint.setText(emptyHint());
             }
@@ -99,6 +101,7 @@ public abstract class PagedListActivity<T> extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<android.widget.ListView> refreshView) {
                 if (!mGetListInfo.nextPage()) {
+                    mLvRefreshList.onRefreshComplete();
                     toast("当前信息加载完毕!");
                 }
             }

@@ -131,6 +131,11 @@ public class ShopScreensTest {
         click(filter.findViewById(R.id.tv_complete));
         StubBackend.await(() -> rows(list(goods)) == 3);   // a new search waits for the list in flight
         android.widget.EditText search = (android.widget.EditText) goods.findViewById(R.id.tv_title);
+        search.setText("鱼");   // nothing: the hint and no rows, and the next search still loads
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StubBackend.await(() -> rows(list(goods)) == 0);
+        assertEquals(View.VISIBLE, goods.findViewById(R.id.tv_list_info_hint).getVisibility());
+        assertEquals("暂无内容，下拉刷新", text(goods.getWindow().getDecorView(), R.id.tv_list_info_hint));
         search.setText("菠");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         StubBackend.await(() -> rows(list(goods)) == 1 && text(row(list(goods), 0), R.id.tv_ingredient_name).equals("菠菜"));

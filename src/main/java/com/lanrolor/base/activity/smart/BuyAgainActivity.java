@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.lanrolor.base.R;
 import com.lanrolor.base.adapter.merch.BuyAgainOrderAdapter;
@@ -57,6 +58,7 @@ public class BuyAgainActivity extends BaseActivity {
 
             @Override
             public void onGetPageFinish(boolean bFirstPage) {
+                mLvRefreshList.onRefreshComplete();
                 mLlListLoading.setVisibility(View.GONE);
                 if (bFirstPage) {
                     adapter.clearAllItems();
@@ -65,20 +67,38 @@ public class BuyAgainActivity extends BaseActivity {
                 for (int i = 0; i < adapter.getGroupCount(); i++) {
                     mLvRefreshList.getRefreshableView().expandGroup(i);
                 }
+                mLvRefreshList.setMode(adapter.getGroupCount() >= mGetListInfo.getPageSize()
+                        ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
                 mTvListInfoHint.setVisibility(adapter.getGroupCount() > 0 ? View.GONE : View.VISIBLE);
                 mTvListInfoHint.setText("还没有交易记录");
             }
 
             @Override
             public void onFinish() {
+                mLvRefreshList.onRefreshComplete();
                 mLlListLoading.setVisibility(View.GONE);
             }
 
             @Override
             public void onError(boolean bFirstPage, String status, String failInfo) {
+                mLvRefreshList.onRefreshComplete();
                 mLlListLoading.setVisibility(View.GONE);
                 mTvListInfoHint.setVisibility(View.VISIBLE);
                 mTvListInfoHint.setText("还没有交易记录");
+            }
+        });
+        mLvRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<android.widget.ExpandableListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<android.widget.ExpandableListView> refreshView) {
+                mGetListInfo.startGetPayOrderJoinMerchList(false, "");
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<android.widget.ExpandableListView> refreshView) {
+                if (!mGetListInfo.nextPage()) {
+                    mLvRefreshList.onRefreshComplete();
+                    toast("当前信息加载完毕!");
+                }
             }
         });
         if (UserUtils.getInstance().userIsLogin(this)) {

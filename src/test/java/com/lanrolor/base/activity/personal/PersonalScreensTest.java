@@ -111,6 +111,8 @@ public class PersonalScreensTest {
         JsonObject collects = account("1001").getAsJsonObject("collects");
         int favourite = collects.getAsJsonArray("merch").size() + collects.getAsJsonArray("supp").size() + collects.getAsJsonArray("doc").size();
         MyCollectActivity favourites = open("我的收藏");
+        StubBackend.await(() -> rows(list(favourites)) == 10);   // the first page
+        Screens.pullUp(favourites);
         StubBackend.await(() -> rows(list(favourites)) == favourite);   // goods, suppliers and articles, as the shop's toggles left them
         favourites.finish();
         FootmarkListActivity footprints = open("我的足迹");

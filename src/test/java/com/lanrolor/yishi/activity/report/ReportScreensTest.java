@@ -104,6 +104,18 @@ public class ReportScreensTest {
         DateAndMonthReportActivity monthly = fromGrid(0);
         StubBackend.await(() -> rows(list(monthly)) > 0);
         assertEquals("266.00", text(row(list(monthly), 0), R.id.tv_amount_money));   // today first
+        click(monthly.findViewById(R.id.tv_category5));   // a range with no trades
+        AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar quiet = Calendar.getInstance();
+        quiet.add(Calendar.DAY_OF_MONTH, -100);
+        for (int i = 0; i < 2; i++) {
+            datePickers(range.getWindow().getDecorView(), i).updateDate(quiet.get(Calendar.YEAR), quiet.get(Calendar.MONTH), quiet.get(Calendar.DAY_OF_MONTH));
+        }
+        range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubBackend.await(() -> rows(list(monthly)) == 0);
+        assertEquals("0.00", text(monthly.findViewById(R.id.ll_bottom_layout), R.id.tv_free_money));   // 单均 of 0/0
+        click(monthly.findViewById(R.id.tv_category1));
+        StubBackend.await(() -> rows(list(monthly)) > 0);
 
         row(list(monthly), 0).performClick();
         DateAndMonthReportActivity day = Screens.next(monthly);
@@ -180,6 +192,10 @@ public class ReportScreensTest {
         click(members.findViewById(R.id.tv_header_title3));   // by gift balance
         StubBackend.await(() -> text(row(list(members), 1), R.id.tv_name).startsWith("王五"));
 
+        ((TextView) members.findViewById(R.id.et_search)).setText("钱七");   // no such member: the hint, and the next search loads
+        click(members.findViewById(R.id.btn_search));
+        StubBackend.await(() -> rows(list(members)) == 0);
+        assertEquals(View.VISIBLE, members.findViewById(R.id.tv_list_info_hint).getVisibility());
         ((TextView) members.findViewById(R.id.et_search)).setText("李");
         click(members.findViewById(R.id.btn_search));
         StubBackend.await(() -> rows(list(members)) == 1);

@@ -73,11 +73,16 @@ public class WheelView extends View {
         requestLayout();
     }
 
+    /** 每项的高：不小于文字的高 */
+    private int itemHeight() {
+        return Math.max(mItemHeight, TEXT_SIZE * 3 / 2);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = mWidth > 0 ? mWidth : MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(resolveSize(width, widthMeasureSpec),
-                resolveSize(mItemHeight * VISIBLE_ITEMS, heightMeasureSpec));
+                resolveSize(itemHeight() * VISIBLE_ITEMS, heightMeasureSpec));
     }
 
     @Override
@@ -94,7 +99,7 @@ public class WheelView extends View {
                 continue;
             }
             mPaint.setColor(offset == 0 ? Color.BLACK : Color.GRAY);
-            canvas.drawText(text, getWidth() / 2f, center + offset * mItemHeight + TEXT_SIZE / 3f, mPaint);
+            canvas.drawText(text, getWidth() / 2f, center + offset * itemHeight() + TEXT_SIZE / 3f, mPaint);
         }
     }
 
@@ -108,9 +113,9 @@ public class WheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 mDragged += mLastY - event.getY();
                 mLastY = event.getY();
-                int steps = (int) (mDragged / mItemHeight);
+                int steps = (int) (mDragged / itemHeight());
                 if (steps != 0 && mAdapter != null) {
-                    mDragged -= steps * mItemHeight;
+                    mDragged -= steps * itemHeight();
                     setCurrentItem(Math.max(0, Math.min(mAdapter.getItemsCount() - 1, mCurrentItem + steps)));
                 }
                 return true;

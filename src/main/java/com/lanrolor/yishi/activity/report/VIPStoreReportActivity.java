@@ -399,9 +399,8 @@ public class VIPStoreReportActivity extends BaseActivity {
 				mTvCategory3.setSelected(false);
 				mTvCategory4.setSelected(false);
 				mTvCategory5.setSelected(true);
-				// The dialog is not modal here, so the request below fires before a range is
-				// chosen and uses the previous fromDate and toDate, while date keeps its last
-				// preset.
+				// The dialog is not modal here, so the request below fires with the current period;
+				// a chosen range clears the preset and reloads once it is set.
 				selectWay();
 				break;
 		}
@@ -433,6 +432,8 @@ public class VIPStoreReportActivity extends BaseActivity {
 						c.set(Calendar.DAY_OF_MONTH, endDayOfMonth); // 选择的结束日期
 
 						toDate = DateTimeUtils.clanderToDateTime(c, "yyyy-MM-dd"); // 选择的结束日期
+						date = "";
+						initLoadData();
 					}
 				},
 				c.get(Calendar.YEAR), // 传入年份

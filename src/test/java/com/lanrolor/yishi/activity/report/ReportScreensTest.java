@@ -203,6 +203,39 @@ public class ReportScreensTest {
     }
 
     @Test
+    public void memberSummaryFollowsAChosenRange() {
+        VIPStoreReportActivity members = fromGrid(5);
+        StubBackend.await(() -> text(members.getWindow().getDecorView(), R.id.tv_new_total).equals("770.00元"));
+        click(members.findViewById(R.id.tv_category5));   // 选择
+        AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -40);
+        datePickers(range.getWindow().getDecorView(), 0).updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubBackend.await(() -> text(members.getWindow().getDecorView(), R.id.tv_new_total).equals("2170.00元"));   // with last month's deposits
+    }
+
+    @Test
+    public void aSingleStoresReportTabShowsItsFiguresAndAGridWhoseCellsOpenItsReports() {
+        StubBackend.signIn("13800000006", "666666");
+        controller = Screens.main();
+        View report = Screens.tab(controller.get(), 1);
+        GridView grid = (GridView) report.findViewById(R.id.gridview_report);
+        StubBackend.await(() -> grid.getChildCount() == 7);   // the cells are drawn
+        assertEquals(View.GONE, report.findViewById(R.id.ll_report_layout).getVisibility());   // no rankings for one store
+        assertTrue(text(report, R.id.tv_total_money).endsWith("192.00"));
+        Class<?>[] screens = {DateAndMonthReportActivity.class, DateAndMonthReportActivity.class, RankReportActivity.class,
+                ReportTableStatusActivity.class, DateAndMonthReportActivity.class, VIPStoreReportActivity.class, ReportDailyActivity.class};
+        for (int i = 0; i < screens.length - 1; i++) {
+            grid.getChildAt(i).performClick();
+            assertEquals(screens[i].getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        }
+        grid.getChildAt(6).performClick();   // 日结表
+        ReportDailyActivity daily = Screens.next(controller.get());
+        StubBackend.await(() -> text(daily.getWindow().getDecorView(), R.id.tv_dailyAmount).equals("192.00"));
+    }
+
+    @Test
     public void dayEndStatementForTodayAndYesterday() {
         ReportDailyActivity daily = fromGrid(6);
         StubBackend.await(() -> text(daily.getWindow().getDecorView(), R.id.tv_dailyAmount).equals("266.00"));
@@ -253,6 +286,9 @@ public class ReportScreensTest {
         ReportBranchStoreActivity store = Screens.next(controller.get());
         StubBackend.await(() -> text(store.getWindow().getDecorView(), R.id.rest_name).equals("易食二号店"));
         assertTrue(text(store.getWindow().getDecorView(), R.id.tv_total_money).contains("54.00"));
+        GridView grid = (GridView) store.findViewById(R.id.gridview_report);
+        StubBackend.await(() -> grid.getChildCount() == 7);   // its reports, drawn, and no rankings
+        assertEquals(View.GONE, store.findViewById(R.id.ll_report_layout).getVisibility());
     }
 
     private static DatePicker datePickers(View root, int index) {

@@ -508,8 +508,8 @@ final class Orders {
                 row.addProperty("compName", str(find(data, "suppliers", "compId", str(order, "compId")), "compNM"));
                 row.addProperty("ename", str(delivery, "ename"));
                 row.addProperty("expno", str(delivery, "expno"));
-                row.addProperty("expType", "1");
-                row.addProperty("status", str(delivery, "status"));
+                row.addProperty("expType", str(delivery, "expType"));
+                row.addProperty("status", str(delivery, "status").equals("no") ? str(delivery, "state") : "signed");
                 row.addProperty("platform", str(order, "platform"));
                 row.add("expList", delivery.get("track"));
                 JsonArray merchList = new JsonArray();
@@ -641,6 +641,7 @@ final class Orders {
             order.addProperty("platform", platform);
             order.addProperty("payway", platform.equals("offline") ? "paylater" : "online");
             order.addProperty("status", "accept");
+            order.addProperty("payTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         }
     }
 
@@ -789,7 +790,7 @@ final class Orders {
     private JsonObject payOrders(Request request) {
         JsonArray rows = new JsonArray();
         for (JsonObject payOrder : objects(request.account.getAsJsonArray("payOrders"))) {
-            if (!str(payOrder, "status").equals("wait") || !str(payOrder, "platform").equals("alipay")) {
+            if (!str(payOrder, "status").equals("wait") || !str(payOrder, "platform").equals("alipay") || !stillWaiting(request, payOrder)) {
                 continue;
             }
             JsonObject row = new JsonObject();
@@ -806,6 +807,19 @@ final class Orders {
             rows.add(row);
         }
         return StubServer.page(request, rows);
+    }
+
+    /** Whether the pay order's orders (or their price difference) still wait for payment. */
+    private boolean stillWaiting(Request request, JsonObject payOrder) {
+        for (JsonElement id : payOrder.getAsJsonArray("orderIds")) {
+            JsonObject order = order(request, id.getAsString());
+            boolean waiting = str(payOrder, "subOrderNo").isEmpty() ? str(order, "status").equals("waitPay")
+                    : !order.getAsJsonObject("subOrder").get("paid").getAsBoolean();
+            if (!waiting) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Orders to pay, per supplier: how many and how much. */
@@ -889,7 +903,9 @@ final class Orders {
         JsonArray rows = new JsonArray();
         for (JsonObject order : objects(data.getAsJsonArray("orders"))) {
             if (str(order, "memberId").equals(str(request.account, "memberId")) && paid(order)) {
-                rows.add(payOrderRow(request, order));
+                JsonObject row = payOrderRow(request, order);
+                row.addProperty("payTime", order.has("payTime") ? str(order, "payTime") : str(row, "createTime"));
+                rows.add(row);
             }
         }
         return StubServer.page(request, rows);

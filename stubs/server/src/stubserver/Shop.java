@@ -205,12 +205,10 @@ final class Shop {
             info.add("newRated", reviews.get(0));
         }
         JsonObject supplier = find(data, "suppliers", "compId", str(merch, "compid"));
-        int goods = 0;
         int grade = 0;
         int rated = 0;
         for (JsonObject other : objects(data.getAsJsonArray("merchs"))) {
             if (str(other, "compid").equals(str(merch, "compid"))) {
-                goods++;
                 for (JsonObject review : reviewsOf(str(other, "id"))) {
                     grade += review.get("score").getAsInt();
                     rated++;
@@ -220,10 +218,10 @@ final class Shop {
         JsonObject rateSupp = new JsonObject();
         rateSupp.addProperty("compId", str(supplier, "compId"));
         rateSupp.addProperty("name", str(supplier, "compNM"));
-        rateSupp.addProperty("num", goods);
+        rateSupp.addProperty("num", rated);   // the detail divides the sums by the number of reviews
         rateSupp.addProperty("grade", rated == 0 ? 0 : grade / rated);
-        rateSupp.addProperty("service", rated == 0 ? 0 : grade / rated);
-        rateSupp.addProperty("express", rated == 0 ? 0 : grade / rated);
+        rateSupp.addProperty("service", grade);
+        rateSupp.addProperty("express", grade);
         info.add("rateSupp", rateSupp);
         info.addProperty("isCollect", request.account != null && collects(request, "merch").contains(new JsonPrimitive(str(merch, "id"))));
         return success(info);
@@ -278,6 +276,7 @@ final class Shop {
                 }
                 JsonObject group = bySupplier.computeIfAbsent(str(merch, "compid"), compId -> StubServer.supplierGroup(data, compId));
                 JsonObject row = listed(request, merch);
+                row.addProperty("merchId", str(merch, "id"));
                 row.addProperty("num", str(line.getAsJsonObject(), "num"));
                 group.getAsJsonArray("merchList").add(row);
             }

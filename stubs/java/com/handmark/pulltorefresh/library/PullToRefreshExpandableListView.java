@@ -20,7 +20,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<Expandabl
 
     @Override
     protected ExpandableListView createRefreshableView(Context context, AttributeSet attrs) {
-        ExpandableListView view = new ExpandableListView(context);
+        ExpandableListView view = new ExpandableListView(context, attrs);   // the layout's list attributes, such as groupIndicator
         view.setId(android.R.id.list);
         return view;
     }

@@ -146,6 +146,7 @@ public class OrderScreensTest {
         assertEquals("s1", more.getStringExtra(MerchantActivity.MERCHANT_ID));
 
         click(child(groups, 0, 0).findViewById(R.id.cb_merch));   // with 上海青 it is enough
+        assertEquals("合计：￥58.50元", text(cart, R.id.tv_total_price));   // one currency sign
         cart.comfirmOrder(null);
         Intent order = shadowOf(cart).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
@@ -247,9 +248,11 @@ public class OrderScreensTest {
         click(me.findViewById(R.id.tv_order4));   // 配送中
         MyOrderActivity onTheWay = Screens.next(main);
         ListView deliveries = tab(onTheWay, "express", 2);
+        assertEquals(View.VISIBLE, row(deliveries, 0).findViewById(R.id.tv_operate0).getVisibility());   // sent by courier
         click(row(deliveries, 0).findViewById(R.id.tv_operate0));   // logistics of the first delivery
         LogisticsDetailActivity logistics = Screens.next(onTheWay);
         assertEquals(2 + 1, rows(list(logistics)) + 1);   // its two tracking steps
+        assertEquals("派送中", text(list(logistics).getAdapter().getView(0, null, list(logistics)), R.id.tv_expStatus));
 
         click(row(deliveries, 1).findViewById(R.id.tv_operate));   // the delivery with a price difference
         ChaJiaDetailActivity difference = Screens.next(onTheWay);
@@ -272,19 +275,27 @@ public class OrderScreensTest {
         click(row(list(choose), 0).findViewById(R.id.cb_merch));
         click(choose.findViewById(R.id.tv_submit_order));
         StubBackend.settle();
+        click(choose.findViewById(R.id.tv_submit_order));   // a second pay order for the same order
+        StubBackend.settle();
 
         ToBePaidActivity.start(main);
         ToBePaidActivity pending = Screens.next(main);
         ExpandableListView payOrders = groups(pending, R.id.elv_buy_list);
-        StubBackend.await(() -> payOrders.getExpandableListAdapter() != null && payOrders.getExpandableListAdapter().getGroupCount() >= 1);
+        StubBackend.await(() -> payOrders.getExpandableListAdapter() != null && payOrders.getExpandableListAdapter().getGroupCount() == 2);
         PayTask.setNextResultStatus("9000");
         click(payOrders.getExpandableListAdapter().getGroupView(0, true, null, payOrders).findViewById(R.id.tv_go_pay));
         confirm();
         StubBackend.await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        pending.finish();
+        ToBePaidActivity.start(main);
+        ToBePaidActivity stale = Screens.next(main);   // the other pay order's order is paid now
+        StubBackend.await(() -> stale.findViewById(R.id.tv_list_info_hint).getVisibility() == View.VISIBLE);
+        assertEquals(0, groups(stale, R.id.elv_buy_list).getExpandableListAdapter().getGroupCount());
 
         PaidActivity.start(main);
         PaidActivity paid = Screens.next(main);
         StubBackend.await(() -> rows(list(paid)) >= 3);
+        assertTrue(text(row(list(paid), 0), R.id.tv_pay_date).startsWith("20"));
         click(row(list(paid), 0).findViewById(R.id.tv_payway));   // buy again
         ShoppingCarActivity again = Screens.next(paid);
         ExpandableListView groups = groups(again, R.id.elv_shopping_car_list);

@@ -167,6 +167,8 @@ public class ShopScreensTest {
         assertEquals("商品评价（2）", text(detail.getWindow().getDecorView(), R.id.tv_comment_count));
         assertTrue(text(detail.getWindow().getDecorView(), R.id.txt_bhb).contains("10"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_commmentLayout).getVisibility());
+        assertEquals("4", text(detail.getWindow().getDecorView(), R.id.tv_seller));   // the supplier's average service score
+        assertEquals("配送时间：每天晚上8点前下单，次日上午7点前送达", text(detail.getWindow().getDecorView(), R.id.tv_distribution_time));
 
         click(detail.findViewById(R.id.tv_collect));
         StubBackend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -221,6 +223,12 @@ public class ShopScreensTest {
         bought.comfirmOrder(null);   // the 结算 bar with nothing ticked
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("你还没有选择商品", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 3; i++) {
+            click(groups.getExpandableListAdapter().getChildView(0, i, false, null, groups).findViewById(R.id.cb_merch));
+        }
+        bought.comfirmOrder(null);
+        Intent order = shadowOf(bought).getNextStartedActivity();
+        assertTrue(order.getStringExtra("merchIdList").contains("{\"num\":\"20\",\"merchId\":\"g3\"}"));   // an order with those goods
 
         click(mall.findViewById(R.id.rl_must_list));
         BomCookingStyleActivity style = Screens.next(mall);

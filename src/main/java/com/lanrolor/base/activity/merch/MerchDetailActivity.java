@@ -144,7 +144,7 @@ public class MerchDetailActivity extends BaseActivity {
         mLlTitleBar.setBackgroundResource(R.color.colorPrimary);
         // The title bar starts fully transparent over the image area; the scroll listener raises
         // alpha as the page scrolls.
-        mLlTitleBar.getBackground().setAlpha(0);
+        mLlTitleBar.getBackground().mutate().setAlpha(0);
 
         banner = (Banner) findViewById(R.id.banner);
         imgs = new ArrayList<>();
@@ -309,7 +309,7 @@ public class MerchDetailActivity extends BaseActivity {
                                 if (y <= 0) {   //设置标题的背景颜色
                                     setMarginTop(0);
                                     mLlTitleBar.setBackgroundResource(R.color.colorPrimary);
-                                    mLlTitleBar.getBackground().setAlpha(0);
+                                    mLlTitleBar.getBackground().mutate().setAlpha(0);
 
                                 } else if (y > 0 && y < imageHeight) { //滑动距离小于顶部区域的高度时，设置背景透明度渐变
                                     // Alpha grows linearly with scroll: with imageHeight 800 and y
@@ -317,7 +317,7 @@ public class MerchDetailActivity extends BaseActivity {
                                     float scale = (float) y / imageHeight;
                                     float alpha = (255 * scale);
                                     mLlTitleBar.setBackgroundResource(R.color.colorPrimary);
-                                    mLlTitleBar.getBackground().setAlpha((int) alpha);
+                                    mLlTitleBar.getBackground().mutate().setAlpha((int) alpha);
                                     setMarginTop(0);
                                 } else {    //滑动到顶部区域下面设置普通颜色
                                     // Once past the header, the tab strip is pushed down 50 dp so
@@ -325,7 +325,7 @@ public class MerchDetailActivity extends BaseActivity {
                                     // header edge the margin goes back to 0.
                                     setMarginTop(50);
                                     mLlTitleBar.setBackgroundResource(R.color.colorPrimary);
-                                    mLlTitleBar.getBackground().setAlpha(255);
+                                    mLlTitleBar.getBackground().mutate().setAlpha(255);
                                 }
                             }
                         });
@@ -627,21 +627,21 @@ public class MerchDetailActivity extends BaseActivity {
         // Alpha is reset on each start, so returning to the screen shows a transparent bar
         // whatever the scroll position. The reverse in onStop and onBackPressed puts the shared
         // background back to fully opaque.
-        mLlTitleBar.getBackground().setAlpha(0);
+        mLlTitleBar.getBackground().mutate().setAlpha(0);
         banner.startAutoPlay();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mLlTitleBar.getBackground().setAlpha(255);
+        mLlTitleBar.getBackground().mutate().setAlpha(255);
         banner.stopAutoPlay();
     }
 
     @Override
     public void onBackPressed() {
         setResult(RESULT_OK);
-        mLlTitleBar.getBackground().setAlpha(255);
+        mLlTitleBar.getBackground().mutate().setAlpha(255);
         super.onBackPressed();
     }
 

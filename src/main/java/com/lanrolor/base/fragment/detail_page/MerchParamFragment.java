@@ -103,8 +103,8 @@ public class MerchParamFragment extends CustomFragment {
 
 						String beforeTimes = recommendInfo.getBeforeTimes();
 						String afterTimes = recommendInfo.getAfterTimes();
-						// The day value is passed twice because the format string shows two time
-						// slots, before and after, each with its own day.
+						// The day value is passed for both time slots; the string shows it with the
+						// order time and gives the delivery as the next day.
 						mDistributionTime.setText(String.format(getStr(R.string.distribution_times), recommendInfo.getDayofhour()
 								, DateTimeUtils.getTimeSlotByHour(beforeTimes), recommendInfo.getDayofhour(), DateTimeUtils.getTimeSlotByHour(afterTimes)));
 						// 获取其他属性列表

@@ -145,6 +145,7 @@ public class ReportScreensTest {
 
         click(back.findViewById(R.id.tv_title2));
         choose("原因分析");
+        StubBackend.settle();   // the reasons have come
         click(back.findViewById(R.id.tv_header_title4));
         choose("上菜太慢");
         StubBackend.await(() -> rows(list(back)) == 1);
@@ -208,6 +209,7 @@ public class ReportScreensTest {
         StubBackend.await(() -> text(members.getWindow().getDecorView(), R.id.tv_new_total).equals("770.00元"));
         click(members.findViewById(R.id.tv_category5));   // 选择
         AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
+        StubBackend.settle();   // the tap's own reload has come
         Calendar start = Calendar.getInstance();
         start.add(Calendar.DAY_OF_MONTH, -40);
         datePickers(range.getWindow().getDecorView(), 0).updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));

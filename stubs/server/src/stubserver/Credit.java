@@ -139,22 +139,30 @@ final class Credit {
         if (total.signum() == 0) {
             return reply("FAILE", "没有需要还款的账单");
         }
-        JsonObject repayment = new JsonObject();
-        String payNo = "R" + LocalDate.now().toString().replace("-", "") + (request.account.getAsJsonArray("repayOrders").size() + 1);
-        repayment.addProperty("payNo", payNo);
-        repayment.addProperty("targ", request.get("targ"));
-        repayment.addProperty("total", plain(total));
-        repayment.addProperty("status", "wait");
-        repayment.addProperty("platform", "");
-        repayment.addProperty("day", 0);
         JsonArray items = new JsonArray();
         for (JsonObject item : objects(request.account.getAsJsonArray("lousItems"))) {
             if (item.get("billed").getAsBoolean() == billed) {
                 items.add(item.deepCopy());
             }
         }
-        repayment.add("items", items);
-        request.account.getAsJsonArray("repayOrders").add(repayment);
+        JsonObject repayment = null;
+        for (JsonObject waiting : objects(request.account.getAsJsonArray("repayOrders"))) {
+            if (str(waiting, "status").equals("wait") && str(waiting, "targ").equals(request.get("targ")) && waiting.get("items").equals(items)) {
+                repayment = waiting;   // the same bills: the repayment already waiting
+            }
+        }
+        if (repayment == null) {
+            repayment = new JsonObject();
+            String payNo = "R" + StubServer.newNumber();
+            repayment.addProperty("payNo", payNo);
+            repayment.addProperty("targ", request.get("targ"));
+            repayment.addProperty("total", plain(total));
+            repayment.addProperty("status", "wait");
+            repayment.addProperty("platform", "");
+            repayment.addProperty("day", 0);
+            repayment.add("items", items);
+            request.account.getAsJsonArray("repayOrders").add(repayment);
+        }
         JsonObject row = repaymentRow(repayment);
         row.addProperty("restLousStatus", str(request.account, "lousStatus"));
         row.addProperty("num", String.valueOf(items.size()));

@@ -168,7 +168,7 @@ final class Events {
             return reply("FAILE", "请填写收货地址");
         }
         JsonArray orders = request.account.getAsJsonArray("groupOrders");
-        String number = LocalDate.now().toString().replace("-", "") + (bookings(str(event, "id")).size() + orders.size() + 1);
+        String number = StubServer.newNumber();
         JsonObject order = new JsonObject();
         order.addProperty("orderId", "GO" + number);
         order.addProperty("groupId", str(event, "id"));

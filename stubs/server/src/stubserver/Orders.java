@@ -35,7 +35,6 @@ import static stubserver.StubServer.success;
 
 final class Orders {
     private final JsonObject data;
-    private int nextNumber = 1;
 
     Orders(JsonObject data) {
         this.data = data;
@@ -331,7 +330,7 @@ final class Orders {
     }
 
     private String newOrderNo() {
-        return "YS" + LocalDate.now().toString().replace("-", "") + String.format("%04d", nextNumber++);
+        return "YS" + StubServer.newNumber();
     }
 
     /** One order per supplier, with its note; ordered goods leave the cart when they came from it. */
@@ -415,7 +414,7 @@ final class Orders {
         summary.addProperty("id", str(order, "orderId"));
         summary.addProperty("total", total);
         summary.addProperty("needPay", total);
-        summary.addProperty("isSupportLous", lous.equals("pass") ? "1" : "0");
+        summary.addProperty("isSupportLous", str(find(data, "suppliers", "compId", compId), "supportLous"));
         summary.addProperty("restLousStatus", lous);
         summary.addProperty("isSupportPayLater", str(find(data, "suppliers", "compId", compId), "paylater"));
         return success(summary);
@@ -462,7 +461,7 @@ final class Orders {
         row.addProperty("payway", str(order, "payway"));
         row.addProperty("paylater", order.get("paylater").getAsInt());
         JsonObject account = find(data, "accounts", "memberId", str(order, "memberId"));
-        row.addProperty("isSupportLous", str(account, "lousStatus").equals("pass") ? "1" : "0");
+        row.addProperty("isSupportLous", str(supplier, "supportLous"));
         row.addProperty("restLousStatus", str(account, "lousStatus"));
         row.addProperty("isSubOrder", "0");
         row.addProperty("hasPayOrder", paid ? "1" : "0");

@@ -178,6 +178,13 @@ public class StubServer {
         send(exchange, settled ? 200 : 404, "text/plain", (settled ? "success" : "fail").getBytes(StandardCharsets.UTF_8));
     }
 
+    private static final java.util.concurrent.atomic.AtomicInteger serial = new java.util.concurrent.atomic.AtomicInteger(1);
+
+    /** The day and a running count, so that no two orders or pay numbers the server issues are alike. */
+    static String newNumber() {
+        return java.time.LocalDate.now().toString().replace("-", "") + String.format("%04d", serial.getAndIncrement());
+    }
+
     static JsonObject reply(String code, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);

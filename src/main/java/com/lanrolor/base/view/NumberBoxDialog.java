@@ -40,7 +40,10 @@ public class NumberBoxDialog extends AlertDialog {
                     int value = Integer.parseInt(mEditText.getText().toString());
                     mEditText.setText(String.valueOf(Math.max(mMinNum, Math.min(mMaxNum, value))));
                 } catch (NumberFormatException e) {
-                    // left as typed: the caller checks the text
+                    // empty text is the minimum; other text is left as typed for the caller to check
+                    if (mEditText.getText().toString().trim().isEmpty()) {
+                        mEditText.setText(String.valueOf(mMinNum));
+                    }
                 }
                 if (listener != null) {
                     listener.inputTextContent(mEditText);

@@ -45,8 +45,11 @@ public class NumberInputBoxDialog extends AlertDialog {
         mMaxNum = maxNum;
     }
 
-    /** 空或非数字的输入保持原样，数字限制到 [最小值, 最大值] */
+    /** 空输入为最小值，非数字的输入保持原样，数字限制到 [最小值, 最大值] */
     String clamp(String text) {
+        if (text.trim().isEmpty()) {
+            return trim(mMinNum);
+        }
         try {
             float value = Float.parseFloat(text);
             if (value < mMinNum) {

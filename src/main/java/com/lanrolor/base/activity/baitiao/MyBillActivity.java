@@ -167,9 +167,9 @@ public class MyBillActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only codes 1356, 300 and 301 are relayed to every attached fragment. Each fragment must
-        // ignore the codes that are not its own.
-        if (1356 == requestCode||requestCode==300||requestCode==301) {
+        // Codes 1356, 300, 301 and 303 (the cashier's repayment) are relayed to every attached
+        // fragment. Each fragment must ignore the codes that are not its own.
+        if (1356 == requestCode||requestCode==300||requestCode==301||requestCode==303) {
             // 在Fragment中接受Activity回传回来的值
 
             FragmentManager fm = getSupportFragmentManager();

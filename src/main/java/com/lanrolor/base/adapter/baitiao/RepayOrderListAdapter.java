@@ -11,7 +11,7 @@ import com.lanrolor.base.adapter.MyBaseAdapter;
 import com.lanrolor.base.bean.baitiao.BaiTiaoPayList;
 
 /**
- * 白条还款记录：每行为还款单号、金额和时间，点一行看这次还款包含的账单。
+ * 白条还款记录：每行为还款单号、金额、是否已还和时间，点一行看这次还款包含的账单。
  */
 public class RepayOrderListAdapter extends MyBaseAdapter<BaiTiaoPayList> {
     private final Context mContext;
@@ -26,8 +26,9 @@ public class RepayOrderListAdapter extends MyBaseAdapter<BaiTiaoPayList> {
             convertView = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_2, parent, false);
         }
         final BaiTiaoPayList info = getItem(position);
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(info.getPayNo() + "    ￥" + info.getTotal());
-        ((TextView) convertView.findViewById(android.R.id.text2)).setText(info.getCreateTime());
+        boolean paid = "success".equals(info.getPayStatus());
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(info.getPayNo() + "    ￥" + info.getTotal() + "    " + (paid ? "已还款" : "待支付"));
+        ((TextView) convertView.findViewById(android.R.id.text2)).setText(paid ? "还款时间：" + info.getPayTime() : "创建时间：" + info.getCreateTime());
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

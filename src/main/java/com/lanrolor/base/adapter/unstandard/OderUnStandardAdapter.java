@@ -496,8 +496,7 @@ public class OderUnStandardAdapter extends BaseExpandableListAdapter {
     // 修改商品数量的点击事件
     private NumberInputBoxDialog.OnPublicInputBoxClickListener inputBoxClickListener = inputText -> {
         // Applies the typed quantity to the child at mGroupPosition and mChildPosition, then
-        // adjusts the amount and total the same way the buttons do. Unlike the buttons, it does
-        // not notify ChooseListener.
+        // adjusts the amount and total and notifies ChooseListener the same way the buttons do.
         String num = inputText.getText().toString();
         if (TextUtils.equals(num, "0")) {
             num = "0";
@@ -520,6 +519,7 @@ public class OderUnStandardAdapter extends BaseExpandableListAdapter {
         BigDecimal allOld = new BigDecimal(list.get(mGroupPosition).getTotal());
         list.get(mGroupPosition).setTotal(allOld.subtract(old_item_price).add(item_all).toString());
 
+        mChooseListener.onChooseListener(list.get(mGroupPosition).getCnum().toString(), (Integer.parseInt(list.get(mGroupPosition).getTnum().toString()) - Integer.parseInt(list.get(mGroupPosition).getCnum().toString())) + "", list.get(mGroupPosition).getTotal().toString());
         notifyDataSetChanged();
     };
 

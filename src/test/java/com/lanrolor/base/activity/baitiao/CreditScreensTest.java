@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.activity.MainActivity;
@@ -147,6 +148,7 @@ public class CreditScreensTest {
         click(credit.findViewById(R.id.txt_detail));
         RepayOrderListActivity history = Screens.next(credit);
         StubBackend.await(() -> rows(list(history)) == 2);
+        assertTrue(((TextView) row(list(history), 0).findViewById(android.R.id.text1)).getText().toString().endsWith("已还款"));
         row(list(history), 0).performClick();
         RepayOrderDetailListActivity items = Screens.next(history);
         StubBackend.await(() -> rows(list(items)) == 2);
@@ -156,14 +158,31 @@ public class CreditScreensTest {
         StubBackend.await(() -> bills.getSupportFragmentManager().findFragmentByTag("BillFragment") != null
                 && rows(((com.handmark.pulltorefresh.library.PullToRefreshListView) bills.getSupportFragmentManager()
                 .findFragmentByTag("BillFragment").getView().findViewById(R.id.lv_refresh_list)).getRefreshableView()) == 2);
-        click(bills.getSupportFragmentManager().findFragmentByTag("BillFragment").getView().findViewById(R.id.btn_submit));   // 立即还款
+        click(bills.findViewById(R.id.rel_no_bill));   // the unbilled tab and its header
+        StubBackend.await(() -> bills.getSupportFragmentManager().findFragmentByTag("mNoBillFragment") != null
+                && bills.getSupportFragmentManager().findFragmentByTag("mNoBillFragment").getView() != null);
+        ListView unbilled = ((com.handmark.pulltorefresh.library.PullToRefreshListView) bills.getSupportFragmentManager()
+                .findFragmentByTag("mNoBillFragment").getView().findViewById(R.id.lv_refresh_list)).getRefreshableView();
+        StubBackend.await(() -> rows(unbilled) == 2);
+        View head = unbilled.getAdapter().getView(0, null, unbilled);
+        assertEquals(View.VISIBLE, head.getVisibility());
+        assertTrue(((TextView) head.findViewById(R.id.txt_detail)).getText().toString().startsWith("已消费"));
+        click(bills.findViewById(R.id.rel_bill));
+
+        View billed = bills.getSupportFragmentManager().findFragmentByTag("BillFragment").getView();
+        click(billed.findViewById(R.id.btn_submit));   // 立即还款
         StubBackend.await(() -> shadowOf(bills).peekNextStartedActivity() != null);
         CashierActivity cashier = Screens.next(bills);
         assertEquals("195.00", cashier.getIntent().getStringExtra("needPay"));
+        click(billed.findViewById(R.id.btn_submit));   // again: the repayment already waiting
+        StubBackend.await(() -> shadowOf(bills).peekNextStartedActivity() != null);
+        assertEquals(cashier.getIntent().getStringExtra("OrderNO"), shadowOf(bills).getNextStartedActivity().getStringExtra("OrderNO"));
         StubBackend.settle();
         PayTask.setNextResultStatus("9000");
         click(cashier.findViewById(R.id.bt_zhifu));
         StubBackend.await(() -> account(0).getAsJsonArray("lousItems").size() == 2);   // the billed items are repaid
+        shadowOf(bills).receiveResult(cashier.getIntent(), Activity.RESULT_OK, null);
+        StubBackend.await(() -> rows(((com.handmark.pulltorefresh.library.PullToRefreshListView) billed.findViewById(R.id.lv_refresh_list)).getRefreshableView()) == 0);
     }
 
     @Test
@@ -183,6 +202,8 @@ public class CreditScreensTest {
         click(points.findViewById(R.id.bt_convert));
         ConvertMemberActivity exchange = Screens.next(points);
         StubBackend.await(() -> text(exchange, R.id.txt_left_member).equals("450"));
+        ((TextView) exchange.findViewById(R.id.ed_bhb)).setText("12345678901");
+        assertEquals(9, ((TextView) exchange.findViewById(R.id.ed_bhb)).getText().length());   // within an int
         ((TextView) exchange.findViewById(R.id.ed_bhb)).setText("9");
         click(exchange.findViewById(R.id.bt_submit));
         assertEquals("输入有误！", ShadowToast.getTextOfLatestToast());   // only 4 can be had

@@ -73,12 +73,16 @@ public class EventScreensTest {
     }
 
     private EventDetailActivity potatoes(MainActivity main) {
+        return event(main, 0, "冬季土豆团购");
+    }
+
+    private EventDetailActivity event(MainActivity main, int index, String title) {
         Screens.tab(main, 0).findViewById(R.id.menu3).performClick();   // 团购活动
         GroupShoppingListActivity events = Screens.next(main);
-        StubBackend.await(() -> rows(list(events)) == 3);
-        row(list(events), 0).performClick();
+        StubBackend.await(() -> rows(list(events)) == 4);
+        row(list(events), index).performClick();
         EventDetailActivity event = Screens.next(events);
-        StubBackend.await(() -> text(event, R.id.et_event_name).equals("冬季土豆团购"));
+        StubBackend.await(() -> text(event, R.id.et_event_name).equals(title));
         return event;
     }
 
@@ -87,7 +91,7 @@ public class EventScreensTest {
         MainActivity main = signedIn();
         Screens.tab(main, 0).findViewById(R.id.menu3).performClick();   // 团购活动
         GroupShoppingListActivity events = Screens.next(main);
-        StubBackend.await(() -> rows(list(events)) == 3);
+        StubBackend.await(() -> rows(list(events)) == 4);
         assertEquals("已过期", ((TextView) row(list(events), 2).findViewById(R.id.tv_countdown)).getText().toString());
         row(list(events), 1).performClick();
         assertEquals("ev3", shadowOf(events).getNextStartedActivity().getStringExtra("id"));
@@ -127,6 +131,21 @@ public class EventScreensTest {
         PayTask.setNextResultStatus("9000");
         click(cashier.findViewById(R.id.bt_zhifu));
         StubBackend.await(() -> "success".equals(pay(deposit).get("payStatus").getAsString()));
+
+        EventDetailActivity beer = event(main, 1, "春节酒水团购");
+        click(beer.findViewById(R.id.tv_buying));   // a second booking, with the quantity left empty
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(again.getWindow().getDecorView()).setText("");
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BookOrderActivity second = Screens.next(beer);
+        StubBackend.await(() -> text(second, R.id.tv_address).length() > 0);
+        assertTrue(text(second, R.id.tv_number).contains("5"));   // the least one restaurant may book
+        click(second.findViewById(R.id.btn_submit_order));
+        StubBackend.await(() -> shadowOf(second).peekNextStartedActivity() != null);
+        String other = shadowOf(second).getNextStartedActivity().getStringExtra("OrderNO");
+        assertTrue(!other.equals(deposit));   // its own deposit number
+        assertEquals("wait", pay(other).get("payStatus").getAsString());
     }
 
     private static EditText findEdit(View view) {
@@ -160,6 +179,11 @@ public class EventScreensTest {
         PayTask.setNextResultStatus("9000");
         click(cashier.findViewById(R.id.bt_zhifu));
         StubBackend.await(() -> "success".equals(pay("GB1").get("payStatus").getAsString()));
+
+        View paidInFull = row(list(orders), 3);   // the eggs: paid in full, nothing left to pay
+        assertEquals("确认收货", ((TextView) paidInFull.findViewById(R.id.tv_go_pay)).getText().toString());
+        click(paidInFull.findViewById(R.id.tv_go_pay));
+        StubBackend.await(() -> "success".equals(pay("GB6").get("payStatus").getAsString()));
     }
 
     @Test

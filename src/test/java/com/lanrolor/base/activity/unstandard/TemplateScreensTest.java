@@ -26,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.lanrolor.base.activity.CashierActivity;
+import com.lanrolor.base.activity.baitiao.BaiTiaoActivity;
 import com.lanrolor.testing.Screens;
 import com.lanrolor.testing.StubBackend;
 import com.lanrolor.yishi.R;
@@ -223,9 +224,14 @@ public class TemplateScreensTest {
         assertEquals("总价不足供应商的起送价格50元", ShadowToast.getTextOfLatestToast());
 
         click(groups.getExpandableListAdapter().getChildView(1, 0, false, null, groups).findViewById(R.id.edt_num));
+        AlertDialog empty = (AlertDialog) ShadowDialog.getLatestDialog();
+        first(empty.getWindow().getDecorView(), EditText.class).setText("");   // an empty quantity is the least, 0
+        click(empty.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(groups.getExpandableListAdapter().getChildView(1, 0, false, null, groups).findViewById(R.id.edt_num));
         AlertDialog quantity = (AlertDialog) ShadowDialog.getLatestDialog();
         first(quantity.getWindow().getDecorView(), EditText.class).setText("20");
         click(quantity.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(text((View) order.findViewById(R.id.bt_submit).getParent(), R.id.txt_allmoney).contains("70.00"));   // the bar follows the typed quantity
         click(order.findViewById(R.id.bt_submit));
         StubBackend.await(() -> shadowOf(order).peekNextStartedActivity() != null);
         CashierActivity cashier = Screens.next(order);
@@ -238,6 +244,9 @@ public class TemplateScreensTest {
         assertEquals("waitPay", placed.get("status").getAsString());
         assertEquals(20, placed.getAsJsonArray("lines").get(0).getAsJsonObject().get("num").getAsInt());
         StubBackend.settle();
+        assertEquals(View.VISIBLE, cashier.findViewById(R.id.txt_baitiao).getVisibility());   // the supplier takes credit: this store can apply
+        click(cashier.findViewById(R.id.txt_baitiao));
+        assertEquals(BaiTiaoActivity.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
         click(cashier.findViewById(R.id.bt_zhifu));   // 货到付款, which this supplier allows
         JsonObject paid = placed;
         StubBackend.await(() -> "accept".equals(paid.get("status").getAsString()));

@@ -105,7 +105,7 @@ final class Personal {
         row.addProperty("merchId", str(merch, "id"));
         row.addProperty("price", str(line, "price"));
         row.addProperty("num", str(line, "num"));
-        row.addProperty("expNum", str(line, "num"));
+        row.addProperty("expNum", line.has("expNum") ? str(line, "expNum") : str(line, "num"));   // what the supplier sent
         row.addProperty("amount", lineAmount(line).setScale(2, RoundingMode.HALF_UP).toPlainString());
         row.addProperty("headURL", absolute(request, merch.getAsJsonArray("images").get(0).getAsString()));
         row.addProperty("smallheadURL", str(row, "headURL"));
@@ -194,6 +194,9 @@ final class Personal {
                 row.addProperty("name", str(merch, "name"));
                 row.addProperty("headURL", absolute(request, merch.getAsJsonArray("images").get(0).getAsString()));
                 row.addProperty("isreply", !str(review, "reply").isEmpty());
+                if (!review.has("orderTime")) {
+                    row.addProperty("orderTime", str(review, "createTime"));
+                }
                 rows.add(row);
             }
         }
@@ -224,7 +227,8 @@ final class Personal {
             review.addProperty("realCd", str(request.account, "userName"));
             review.addProperty("headURL", "");
             review.addProperty("comment", str(comment, "comment"));
-            review.addProperty("score", str(comment, "score").matches("\\d+(\\.\\d+)?") ? (int) Double.parseDouble(str(comment, "score")) : 5);
+            review.addProperty("score", str(comment, "score").matches("\\d+(\\.\\d+)?") ? (int) Double.parseDouble(str(comment, "score")) : 0);
+            review.addProperty("orderTime", LocalDate.now().plusDays(order.get("day").getAsInt()) + " 10:00:00");
             review.addProperty("restGrade", 1);
             review.addProperty("createTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
             review.addProperty("reply", "");
@@ -313,11 +317,24 @@ final class Personal {
             if (find(data, "accounts", "userName", request.get("realCd")) != null) {
                 return reply("FAILE", "该手机号已注册");
             }
-            sub = request.account.deepCopy();
-            for (String field : new String[]{"groupOrders", "payOrders", "repayOrders", "lousItems", "cart"}) {
+            sub = new JsonObject();   // a record of its own, like the sub-accounts in data.json
+            String memberId = String.valueOf(2000 + data.getAsJsonArray("accounts").size());
+            sub.addProperty("memberId", memberId);
+            sub.addProperty("companyName", str(request.account, "companyName"));
+            sub.addProperty("logoURL", "images/head-" + memberId + ".png");
+            sub.addProperty("taobaoUserId", "ys" + request.get("realCd"));
+            sub.addProperty("imPassword", "im-" + memberId);
+            for (String[] field : new String[][]{{"level", "1"}, {"points", "0"}, {"bhbDeposit", "0.00"}, {"disCount", "0"}, {"lousStatus", "none"}}) {
+                sub.addProperty(field[0], field[1]);
+            }
+            for (String field : new String[]{"groupOrders", "payOrders", "repayOrders", "lousItems", "cart", "bhbLedger", "pointsLedger", "footmarks"}) {
                 sub.add(field, new JsonArray());
             }
-            sub.addProperty("memberId", String.valueOf(2000 + data.getAsJsonArray("accounts").size()));
+            JsonObject collects = new JsonObject();
+            for (String mtype : new String[]{"supp", "merch", "doc"}) {
+                collects.add(mtype, new JsonArray());
+            }
+            sub.add("collects", collects);
             sub.addProperty("userName", request.get("realCd"));
             sub.addProperty("password", request.get("password"));
             sub.addProperty("parentId", str(request.account, "memberId"));
@@ -345,7 +362,14 @@ final class Personal {
         if (request.get("imgHead").isEmpty()) {
             return reply("FAILE", "请选择头像");
         }
+        byte[] picture;
+        try {
+            picture = java.util.Base64.getMimeDecoder().decode(request.get("imgHead"));
+        } catch (IllegalArgumentException e) {
+            return reply("FAILE", "头像格式不正确");
+        }
         String name = "images/head-" + str(request.account, "memberId") + "-" + Integer.toHexString(request.get("imgHead").hashCode()) + ".png";
+        StubServer.uploads.put(name, picture);
         request.account.addProperty("logoURL", name);
         return success(new com.google.gson.JsonPrimitive(absolute(request, name)));
     }

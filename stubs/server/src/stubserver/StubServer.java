@@ -135,6 +135,9 @@ public class StubServer {
                 notifyPaid(exchange);
             } else if (path.startsWith("/download/")) {
                 download(exchange, path.substring("/download/".length()));
+            } else if (path.startsWith("/images/") && uploads.containsKey(path.substring(1))) {
+                byte[] picture = uploads.get(path.substring(1));
+                send(exchange, 200, picture.length > 1 && picture[0] == (byte) 0xFF && picture[1] == (byte) 0xD8 ? "image/jpeg" : "image/png", picture);
             } else if (path.startsWith("/images/")) {
                 send(exchange, 200, "image/png", placeholderPng(path));
             } else {
@@ -177,6 +180,9 @@ public class StubServer {
         }
         send(exchange, settled ? 200 : 404, "text/plain", (settled ? "success" : "fail").getBytes(StandardCharsets.UTF_8));
     }
+
+    /** Pictures the app uploaded, by the path they are served under. */
+    static final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static final java.util.concurrent.atomic.AtomicInteger serial = new java.util.concurrent.atomic.AtomicInteger(1);
 
@@ -326,9 +332,13 @@ public class StubServer {
     private JsonObject personCenter(Request request) {
         JsonObject account = request.account;
         BigDecimal payTotal = BigDecimal.ZERO;
+        int toReview = 0;
         for (JsonElement element : records("orders")) {
             JsonObject order = element.getAsJsonObject();
             String status = str(order, "status");
+            if (str(order, "memberId").equals(str(account, "memberId")) && status.equals("done") && !(order.has("rated") && order.get("rated").getAsBoolean())) {
+                toReview++;
+            }
             if (str(order, "memberId").equals(str(account, "memberId")) && (status.equals("accept") || status.equals("express") || status.equals("done"))) {
                 for (JsonElement line : order.getAsJsonArray("lines")) {
                     payTotal = payTotal.add(new BigDecimal(str(line.getAsJsonObject(), "price"))
@@ -345,8 +355,8 @@ public class StubServer {
         for (String status : new String[]{"submit", "express", "waitPay", "accept"}) {
             center.addProperty(status, String.valueOf(orderCount(account, status)));
         }
-        center.addProperty("groupOrder", "0");
-        center.addProperty("rated", "0");
+        center.addProperty("groupOrder", String.valueOf(account.getAsJsonArray("groupOrders").size()));
+        center.addProperty("rated", String.valueOf(toReview));
         return success(center);
     }
 

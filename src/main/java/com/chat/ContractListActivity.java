@@ -28,6 +28,7 @@ public class ContractListActivity extends BaseActivity {
 
     @Override
     protected void initView(View view) {
+        setTitle("历史消息");
         // The same container id is used below as the fragment host, so the layout must keep this
         // id.
         content = (FrameLayout) findViewById(R.id.contentasdasd);

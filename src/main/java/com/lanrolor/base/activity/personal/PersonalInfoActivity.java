@@ -27,6 +27,17 @@ public class PersonalInfoActivity extends BaseActivity {
         return R.layout.activity_personal_info;
     }
 
+    /** 等级名，与“我的”页相同；不认识的等级原样显示 */
+    static String levelName(String level) {
+        String[] names = {"百合花", "银百合", "金百合", "砖石百合"};
+        for (int i = 0; i < names.length; i++) {
+            if (String.valueOf(i + 1).equals(level)) {
+                return names[i];
+            }
+        }
+        return level;
+    }
+
     @Override
     protected void initView(View view) {
         setTitle("个人信息");
@@ -34,7 +45,7 @@ public class PersonalInfoActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_company_name)).setText(AppConfig.getInstance().getCompanyName());
         if (data != null) {
             ((TextView) findViewById(R.id.tv_account)).setText(data.getRealCd());
-            ((TextView) findViewById(R.id.tv_level)).setText(data.getLevel());
+            ((TextView) findViewById(R.id.tv_level)).setText(levelName(data.getLevel()));
             ((TextView) findViewById(R.id.tv_points)).setText(data.getPoints());
         }
         findViewById(R.id.rl_modify_passwd).setOnClickListener(new View.OnClickListener() {

@@ -23,11 +23,10 @@ public class RbacActivity extends PagedListActivity<UserBean> {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
+                convertView = getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
             }
             final UserBean user = getItem(position);
             ((TextView) convertView.findViewById(android.R.id.text1)).setText(user.getRealCd());
-            ((TextView) convertView.findViewById(android.R.id.text2)).setText("可管理门店 " + user.getUserCount() + " 家");
             convertView.setOnClickListener(v -> AddOrEditRbacActivity.start(RbacActivity.this, user));
             convertView.setOnLongClickListener(v -> {
                 SysAlertDialog.showAlertDialog(RbacActivity.this, "温馨提示", "确定删除帐号" + user.getRealCd() + "？", "删除",
@@ -82,6 +81,9 @@ public class RbacActivity extends PagedListActivity<UserBean> {
             adapter.clearAllItems();
         }
         adapter.addAllItems(items);
+        if (!items.isEmpty()) {   // the list's total, which each row's userCount holds
+            setTitle(getIntent().getStringExtra("title") + "（共" + items.get(0).getUserCount() + "个）");
+        }
     }
 
     @Override

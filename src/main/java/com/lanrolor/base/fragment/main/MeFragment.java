@@ -546,11 +546,6 @@ public class MeFragment extends BaseFragment {
                                 mTvNumHint5.setVisibility(View.VISIBLE);
                                 mTvNumHint5.setText(personalData.getGroupOrder());
                             }
-                            // Group 1, item 2 is the "待评价" entry in textArr, and it takes the
-                            // count of items still to be rated.
-                            myInfoList.get(1).get(2).setStatusNum(personalData.getRated());
-
-
                             setView();
                             // Unread messages are requested only after the centre data is shown.
                             // They arrive under "messagesNewHint4Restaurant".
@@ -566,8 +561,10 @@ public class MeFragment extends BaseFragment {
                             textArr[0][0] = "白条服务(未开通)";
                         }
                         // setItemData has to run again so the new label reaches the items before
-                        // the list is redrawn.
+                        // the list is redrawn. It discards status numbers, so the count of items
+                        // still to be rated is set on group 1, item 2 ("待评价") after it.
                         setItemData();
+                        myInfoList.get(1).get(2).setStatusNum(personalData.getRated());
                         setView();
                     } else if ("messagesNewHint4Restaurant".equals(statusCode)) {
                         String newMsg = (String) obj;

@@ -84,9 +84,24 @@ public class PersonalScreensTest {
         return null;
     }
 
+    /** The Me tab's row with the label. */
+    private View meRow(String label) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        me.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (label.contentEquals(((TextView) view).getText())) {
+                return (View) view.getParent().getParent();
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
     @Test
     public void reviewingAnOrderMovesItFromToReviewToMyReviews() {
         signedIn();
+        StubBackend.await(() -> meRow("待评价").findViewById(R.id.tv_is_news).getVisibility() == View.VISIBLE);
+        assertEquals("2", ((TextView) meRow("待评价").findViewById(R.id.tv_is_news)).getText().toString());   // the badges count the records
+        assertEquals(String.valueOf(account("1001").getAsJsonArray("groupOrders").size()), ((TextView) me.findViewById(R.id.tv_num_hint5)).getText().toString());
         ToBeCommetActivity toReview = open("待评价");
         StubBackend.await(() -> rows(list(toReview)) == 2);
         click(row(list(toReview), 0).findViewById(R.id.tv_operate));
@@ -103,6 +118,9 @@ public class PersonalScreensTest {
         CommentListActivity mine = open("我的评价");
         StubBackend.await(() -> rows(list(mine)) == 3);
         assertEquals("品质不错", ((TextView) row(list(mine), 2).findViewById(R.id.tv_comment_content)).getText().toString());
+        assertTrue(((TextView) row(list(mine), 0).findViewById(R.id.tv_date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
+        JsonElement last = StubBackend.start().records().getAsJsonArray("reviews").get(StubBackend.start().records().getAsJsonArray("reviews").size() - 1);
+        assertEquals(0, last.getAsJsonObject().get("score").getAsInt());   // no stars given, none stored
     }
 
     @Test
@@ -122,6 +140,14 @@ public class PersonalScreensTest {
         BuyAgainActivity trades = open("历史交易");
         ExpandableListView groups = ((PullToRefreshExpandableListView) trades.findViewById(R.id.elv_buy_list)).getRefreshableView();
         StubBackend.await(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() >= 2);
+        boolean weighed = false;   // a line whose delivered weight differs from the order
+        for (int g = 0; g < groups.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int c = 0; c < groups.getExpandableListAdapter().getChildrenCount(g); c++) {
+                View line = groups.getExpandableListAdapter().getChildView(g, c, false, null, groups);
+                weighed |= ((TextView) line.findViewById(R.id.tv_num)).getText().toString().startsWith("X (8+2");
+            }
+        }
+        assertTrue(weighed);
         click(groups.getExpandableListAdapter().getGroupView(0, true, null, groups).findViewById(R.id.tv_go_pay));   // 再次购买
         ShoppingCarActivity again = Screens.next(trades);
         ExpandableListView cart = ((PullToRefreshExpandableListView) again.findViewById(R.id.elv_shopping_car_list)).getRefreshableView();
@@ -133,6 +159,7 @@ public class PersonalScreensTest {
         signedIn();
         RbacActivity users = open("权限管理");
         StubBackend.await(() -> rows(list(users)) == 2);
+        assertEquals("权限管理（共2个）", ((TextView) users.findViewById(R.id.tv_title)).getText().toString());
 
         click(row(list(users), 0));
         AddOrEditRbacActivity edit = Screens.next(users);
@@ -148,6 +175,21 @@ public class PersonalScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         StubBackend.await(() -> rows(list(users)) == 1);
         assertEquals(null, account("1004"));
+
+        click(users.findViewById(R.id.title_bar_right));   // 邀请
+        AddOrEditRbacActivity invite = Screens.next(users);
+        ((TextView) invite.findViewById(R.id.et_user_phone)).setText("13800000009");
+        ((TextView) invite.findViewById(R.id.et_user_pass)).setText("999999");
+        StubBackend.settle();
+        click(invite.findViewById(R.id.title_bar_right));
+        StubBackend.await(invite::isFinishing);
+        controller.pause().stop().destroy();
+        StubBackend.signIn("13800000009", "999999");
+        controller = Screens.main();
+        me = Screens.tab(controller.get(), 3);
+        StubBackend.await(() -> ((TextView) me.findViewById(R.id.tv_user_name)).getText().toString().equals("13800000009"));
+        assertEquals("百合花", ((TextView) me.findViewById(R.id.txt_lev)).getText().toString());   // its own record, not the owner's
+        assertEquals("0", ((TextView) me.findViewById(R.id.tv_point)).getText().toString());
     }
 
     /** Draws a pattern through the numbered points (1 to 9) of a laid-out gesture grid. */
@@ -179,6 +221,7 @@ public class PersonalScreensTest {
         StubBackend.await(() -> ((TextView) me.findViewById(R.id.tv_user_name)).getText().length() > 0);
         click(me.findViewById(R.id.ll_personal_layout));
         PersonalInfoActivity profile = Screens.next(main);
+        assertEquals("百合花", ((TextView) profile.findViewById(R.id.tv_level)).getText().toString());
         click(profile.findViewById(R.id.rl_modify_passwd));
         com.lanrolor.base.activity.account.ModifyPassWdActivity password = Screens.next(profile);
         password.onSaveClick(null);
@@ -226,6 +269,7 @@ public class PersonalScreensTest {
         com.chat.ContractListActivity chats = Screens.next(controller.get());
         StubBackend.await(() -> chats.getSupportFragmentManager().getFragments().size() == 1);
         assertTrue(chats.findViewById(R.id.contentasdasd) != null);
+        assertEquals("历史消息", ((TextView) chats.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -249,5 +293,9 @@ public class PersonalScreensTest {
         click(crop.findViewById(R.id.btn_complete));
         shadowOf(main).receiveResult(cropStart, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         StubBackend.await(() -> !account("1001").get("logoURL").getAsString().equals(before));
+        try (java.io.InputStream served = new java.net.URL(StubBackend.start().baseUrl() + account("1001").get("logoURL").getAsString()).openStream()) {
+            int pixel = android.graphics.BitmapFactory.decodeStream(served).getPixel(10, 10);   // the picked photo, not a placeholder
+            assertTrue(Math.abs(android.graphics.Color.red(pixel) - 200) < 12 && Math.abs(android.graphics.Color.blue(pixel) - 60) < 12);
+        }
     }
 }

@@ -91,4 +91,16 @@ public final class Screens {
         refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, refresh.getHeight() - 10, 0));
         refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
     }
+
+    /** The Me tab's row with the label, as its own view. */
+    public static View meRow(View me, String label) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        me.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (label.contentEquals(((android.widget.TextView) view).getText())) {
+                return (View) view.getParent().getParent();
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
 }

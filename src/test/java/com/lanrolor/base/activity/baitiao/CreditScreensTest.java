@@ -74,18 +74,6 @@ public class CreditScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The Me tab's row with the label, as its own view. */
-    private static View meRow(View me, String label) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        me.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (label.contentEquals(((TextView) view).getText())) {
-                return (View) view.getParent().getParent();
-            }
-        }
-        throw new AssertionError("no row " + label);
-    }
-
     /** Picks a photo from the gallery and crops it, as the application form asks. */
     private static void addPhoto(BaiTiaoActivity apply, int area, File photo) {
         click(apply.findViewById(area));
@@ -108,7 +96,7 @@ public class CreditScreensTest {
         MainActivity main = signedIn("13800000002", "654321");
         View me = Screens.tab(main, 3);
         StubBackend.await(() -> { java.util.ArrayList<View> f = new java.util.ArrayList<>(); me.findViewsWithText(f, "白条服务(未开通)", View.FIND_VIEWS_WITH_TEXT); return !f.isEmpty(); });
-        click(meRow(me, "白条服务(未开通)"));
+        click(Screens.meRow(me, "白条服务(未开通)"));
         BaiTiaoActivity apply = Screens.next(main);
         shadowOf(Looper.getMainLooper()).idle();
         click(apply.findViewById(R.id.btn_submit));
@@ -189,7 +177,7 @@ public class CreditScreensTest {
     public void pointsLedgersAndExchangingPointsForBhb() {
         MainActivity main = signedIn("13800000002", "654321");
         View me = Screens.tab(main, 3);
-        click(meRow(me, "百合币收支记录"));
+        click(Screens.meRow(me, "百合币收支记录"));
         BaiHeBiRecordActivity bhb = Screens.next(main);
         StubBackend.await(() -> rows(list(bhb)) == 2);
         assertTrue(text(bhb, R.id.txt_all).contains("120"));

@@ -64,15 +64,8 @@ public class PersonalScreensTest {
 
     /** Opens the Me tab's row with the label and returns the screen it starts. */
     private <T extends Activity> T open(String label) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        me.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (label.contentEquals(((TextView) view).getText())) {
-                click((View) view.getParent().getParent());
-                return Screens.next(controller.get());
-            }
-        }
-        throw new AssertionError("no row " + label);
+        click(Screens.meRow(me, label));
+        return Screens.next(controller.get());
     }
 
     private static JsonObject account(String memberId) {
@@ -84,23 +77,11 @@ public class PersonalScreensTest {
         return null;
     }
 
-    /** The Me tab's row with the label. */
-    private View meRow(String label) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        me.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (label.contentEquals(((TextView) view).getText())) {
-                return (View) view.getParent().getParent();
-            }
-        }
-        throw new AssertionError("no row " + label);
-    }
-
     @Test
     public void reviewingAnOrderMovesItFromToReviewToMyReviews() {
         signedIn();
-        StubBackend.await(() -> meRow("待评价").findViewById(R.id.tv_is_news).getVisibility() == View.VISIBLE);
-        assertEquals("2", ((TextView) meRow("待评价").findViewById(R.id.tv_is_news)).getText().toString());   // the badges count the records
+        StubBackend.await(() -> Screens.meRow(me, "待评价").findViewById(R.id.tv_is_news).getVisibility() == View.VISIBLE);
+        assertEquals("2", ((TextView) Screens.meRow(me, "待评价").findViewById(R.id.tv_is_news)).getText().toString());   // the badges count the records
         assertEquals(String.valueOf(account("1001").getAsJsonArray("groupOrders").size()), ((TextView) me.findViewById(R.id.tv_num_hint5)).getText().toString());
         ToBeCommetActivity toReview = open("待评价");
         StubBackend.await(() -> rows(list(toReview)) == 2);

@@ -177,7 +177,7 @@ final class Credit {
         row.addProperty("totalFee", str(repayment, "total"));
         row.addProperty("payStatus", str(repayment, "status").equals("paid") ? "success" : "wait");
         row.addProperty("createTime", date(repayment));
-        row.addProperty("payTime", str(repayment, "status").equals("paid") ? date(repayment) : "");
+        row.addProperty("payTime", !str(repayment, "status").equals("paid") ? "" : repayment.has("payTime") ? str(repayment, "payTime") : date(repayment));
         return row;
     }
 
@@ -213,6 +213,7 @@ final class Credit {
     static void settleRepayment(JsonObject account, JsonObject repayment, String platform) {
         repayment.addProperty("status", "paid");
         repayment.addProperty("platform", platform);
+        repayment.addProperty("payTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         JsonArray left = new JsonArray();
         for (JsonObject item : objects(account.getAsJsonArray("lousItems"))) {
             boolean repaid = false;

@@ -213,7 +213,7 @@ final class Credit {
     static void settleRepayment(JsonObject account, JsonObject repayment, String platform) {
         repayment.addProperty("status", "paid");
         repayment.addProperty("platform", platform);
-        repayment.addProperty("payTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        repayment.addProperty("payTime", StubServer.now());
         JsonArray left = new JsonArray();
         for (JsonObject item : objects(account.getAsJsonArray("lousItems"))) {
             boolean repaid = false;

@@ -231,7 +231,7 @@ final class Events {
     /** The payment service settled a deposit or balance. */
     static void settle(JsonObject pay) {
         pay.addProperty("payStatus", "success");
-        pay.addProperty("payTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        pay.addProperty("payTime", StubServer.now());
     }
 
     private JsonObject confirmReceipt(Request request) {

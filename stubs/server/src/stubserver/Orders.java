@@ -640,7 +640,7 @@ final class Orders {
             order.addProperty("platform", platform);
             order.addProperty("payway", platform.equals("offline") ? "paylater" : "online");
             order.addProperty("status", "accept");
-            order.addProperty("payTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            order.addProperty("payTime", StubServer.now());
         }
     }
 

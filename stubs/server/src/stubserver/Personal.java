@@ -13,7 +13,6 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -163,10 +162,15 @@ final class Personal {
 
     // ---- reviews ----
 
+    /** Whether a received order has been reviewed. */
+    static boolean rated(JsonObject order) {
+        return order.has("rated") && order.get("rated").getAsBoolean();
+    }
+
     private JsonObject toReview(Request request) {
         JsonArray rows = new JsonArray();
         for (JsonObject order : ordersIn(request, "done")) {
-            if (order.has("rated") && order.get("rated").getAsBoolean()) {
+            if (rated(order)) {
                 continue;
             }
             JsonObject row = new JsonObject();
@@ -211,7 +215,7 @@ final class Personal {
                 order = candidate;
             }
         }
-        if (order == null || order.has("rated") && order.get("rated").getAsBoolean()) {
+        if (order == null || rated(order)) {
             return reply("FAILE", "该订单不能评价");
         }
         JsonArray comments;
@@ -230,7 +234,7 @@ final class Personal {
             review.addProperty("score", str(comment, "score").matches("\\d+(\\.\\d+)?") ? (int) Double.parseDouble(str(comment, "score")) : 0);
             review.addProperty("orderTime", LocalDate.now().plusDays(order.get("day").getAsInt()) + " 10:00:00");
             review.addProperty("restGrade", 1);
-            review.addProperty("createTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            review.addProperty("createTime", StubServer.now());
             review.addProperty("reply", "");
             data.getAsJsonArray("reviews").add(review);
         }

@@ -186,6 +186,11 @@ public class StubServer {
 
     private static final java.util.concurrent.atomic.AtomicInteger serial = new java.util.concurrent.atomic.AtomicInteger(1);
 
+    /** The current time as the records write it: "2026-12-14 10:00:00". */
+    static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
     /** The day and a running count, so that no two orders or pay numbers the server issues are alike. */
     static String newNumber() {
         return java.time.LocalDate.now().toString().replace("-", "") + String.format("%04d", serial.getAndIncrement());
@@ -336,7 +341,7 @@ public class StubServer {
         for (JsonElement element : records("orders")) {
             JsonObject order = element.getAsJsonObject();
             String status = str(order, "status");
-            if (str(order, "memberId").equals(str(account, "memberId")) && status.equals("done") && !(order.has("rated") && order.get("rated").getAsBoolean())) {
+            if (str(order, "memberId").equals(str(account, "memberId")) && status.equals("done") && !Personal.rated(order)) {
                 toReview++;
             }
             if (str(order, "memberId").equals(str(account, "memberId")) && (status.equals("accept") || status.equals("express") || status.equals("done"))) {

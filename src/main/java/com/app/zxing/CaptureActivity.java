@@ -26,6 +26,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     private final MultiFormatReader mReader = new MultiFormatReader();
     private Camera mCamera;
+    private SurfaceHolder mHolder;
     private boolean mDone;
 
     public static void start(Activity activity) {
@@ -49,6 +50,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
             finish();
         }
+        if (mHolder != null) {
+            surfaceCreated(mHolder);
+        }
     }
 
     @Override
@@ -59,6 +63,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        mHolder = holder;
         if (mCamera == null) {
             return;
         }
@@ -78,6 +83,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        mHolder = null;
         releaseCamera();
     }
 

@@ -179,7 +179,7 @@ public class CashierActivity extends BaseActivity implements AliPayCallBack {
             // cb_xianxia is not part of the check, because Moneyis0 does not disable it.
             if (TextUtils.isEmpty(PayWay)) {
                 //应付金额为0时各支付方式均不可点，直接提交订单
-                if (!cb_ali.isClickable() && !cb_tonglian.isClickable() && !cb_baitiao.isClickable()) {
+                if (!cb_ali.isClickable() && !cb_tonglian.isClickable() && (cb_baitiao == null || !cb_baitiao.isClickable())) {
                     SysAlertDialog.showLoadingDialog(this, "正在支付...");
                     mGetInfos.AllOrder2PayOrder("", OrderNO, bhbPay);
                 } else {
@@ -268,12 +268,13 @@ public class CashierActivity extends BaseActivity implements AliPayCallBack {
             cb_bhb.setClickable(false);
             cb_bhb.setChecked(false);
             isCheckBHB = false;
+            bt_zhifu.setText("线下支付" + needPay + "元");
         }
     }
 
     /**
-     * The BHB amount is sent only when the switch is checked. With the switch off, lous still
-     * sends bhbPay, and the other methods send an empty amount. Lous always asks for confirmation
+     * The BHB amount is sent only when the switch is checked. With the switch off, every method
+     * sends an empty amount. Lous always asks for confirmation
      * before the request is sent.
      */
     private void payMoney() {
@@ -296,7 +297,7 @@ public class CashierActivity extends BaseActivity implements AliPayCallBack {
                     @Override
                     public void onClick(View view) {
                         SysAlertDialog.showLoadingDialog(CashierActivity.this, "正在支付...");
-                        mGetInfos.AllOrder2PayOrder(PayWay, OrderNO, bhbPay);
+                        mGetInfos.AllOrder2PayOrder(PayWay, OrderNO, "");
                     }
                 }, "取消", null).show();
             } else {
@@ -344,12 +345,13 @@ public class CashierActivity extends BaseActivity implements AliPayCallBack {
                             txt_bhb_no_use.setText(_json.getString("freeze").toString() + "元");
                             txt_bhb_can_use.setText(_json.getString("canPay").toString() + "元");
                             // If the order asks for more BHB than the account can spend, the
-                            // deduction is dropped and the full needPay is shown. This does not
-                            // re-enable the methods that Moneyis0 may have disabled.
+                            // deduction is dropped and the full needPay is shown. The methods
+                            // that Moneyis0 may have disabled are enabled again.
                             if (Float.parseFloat(bhbPay) > Float.parseFloat(_json.getString("canPay"))) {
                                 cb_bhb.setClickable(false);
                                 cb_bhb.setChecked(false);
                                 isCheckBHB = false;
+                                Moneyis0(false);
                                 BigDecimal price = new BigDecimal(needPay);//需要支付
                                 bt_zhifu.setText("立即支付" + price.toString() + "元");
                             }
@@ -455,14 +457,14 @@ public class CashierActivity extends BaseActivity implements AliPayCallBack {
                 String payOrderId = null;
 
                 try {
-                    // getExtras() or its "result" string may be absent. If so, JSONObject or the
-                    // extras access throws before the catch can help.
+                    // getExtras() or its "result" string may be absent. If so, the exception is
+                    // caught and the fields stay null.
                     JSONObject resultJson = new JSONObject(data.getExtras().getString("result"));
                     payRes = resultJson.getString("allinpay_pay_res");
                     payAmount = resultJson.getString("payAmount");
                     payTime = resultJson.getString("payTime");
                     payOrderId = resultJson.getString("payOrderId");
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 if (payRes != null && payRes.equals("allinpay_pay_success")) {
@@ -545,7 +547,7 @@ public class CashierActivity extends BaseActivity implements AliPayCallBack {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && isCanCancelOrder) {
             isCancelOrder();
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;

@@ -38,12 +38,13 @@ public class NewShoppingCentreActivity extends FragmentActivity {
         // The result is ignored; the call is made with the context only for its side effects.
         UserUtils.getInstance().userIsLogin(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        HomePageFragment fra = new HomePageFragment();
-        // Added on every onCreate, so a re-created activity can hold a second HomePageFragment
-        // under the same tag.
-        fragmentTransaction.add(R.id.content, fra, "HomePageFragment");
-        fragmentTransaction.commit();
+        if (fragmentManager.findFragmentByTag("HomePageFragment") == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            HomePageFragment fra = new HomePageFragment();
+            // Added only when no HomePageFragment was restored, so a re-created activity keeps one.
+            fragmentTransaction.add(R.id.content, fra, "HomePageFragment");
+            fragmentTransaction.commit();
+        }
 
 
     }

@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
             NetUtil.ActionLogin(mPhoneNumberStr, mPasswordStr, new NetCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    toast("登录失败，请检查网络后重试！");
                 }
 
                 @Override

@@ -45,6 +45,7 @@ public class BaiHeBiRecordActivity extends BaseActivity implements DataAndListCa
     private boolean m_bListViewRefreshing;
     Gson gson;
     private String ptag = "1";
+    private String loadingTag;
 
     @Override
     protected int getLayoutId() {
@@ -190,6 +191,7 @@ public class BaiHeBiRecordActivity extends BaseActivity implements DataAndListCa
             } else {
                 m_bListViewRefreshing = true;
                 if (mGetListInfo != null) {
+                    loadingTag = ptag;
                     mGetListInfo.getRestBHBBillListV2(false, ptag);
                 }
             }
@@ -234,6 +236,11 @@ public class BaiHeBiRecordActivity extends BaseActivity implements DataAndListCa
 
                     m_bListViewRefreshing = false;
                     mLvRefreshList.onRefreshComplete();
+
+                    if (!ptag.equals(loadingTag)) {
+                        loadOrderInfoList(true);
+                        return;
+                    }
 
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.GONE);

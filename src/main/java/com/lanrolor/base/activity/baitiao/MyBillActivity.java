@@ -56,10 +56,16 @@ public class MyBillActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         findView();
         initData();
-        // Both fragments are built once here, before changStatus, which needs them non-null to
-        // test isAdded.
-        mNoBillFragment=NoBillFragment.newInstance(noBillMoney);
-        mBillFragment=BillFragment.newInstance(billMoney,backtime);
+        // Both fragments are taken from the manager when restored, or else built here, before
+        // changStatus, which needs them non-null to test isAdded.
+        mNoBillFragment=(NoBillFragment) fragmentManager.findFragmentByTag("mNoBillFragment");
+        if (mNoBillFragment == null)
+            mNoBillFragment=NoBillFragment.newInstance(noBillMoney);
+        mBillFragment=(BillFragment) fragmentManager.findFragmentByTag("BillFragment");
+        if (mBillFragment == null)
+            mBillFragment=BillFragment.newInstance(billMoney,backtime);
+        if (mNoBillFragment.isAdded())
+            CurrentFragment=mNoBillFragment;
         changStatus(0);
     }
 

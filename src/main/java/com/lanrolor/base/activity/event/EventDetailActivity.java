@@ -422,6 +422,14 @@ public class EventDetailActivity extends BaseActivity {
 		}
 		mTvDetailsTips.setText(content);
 	}
+	@Override
+	protected void onDestroy() {
+		if (counter != null) {
+			counter.cancel();
+			counter = null;
+		}
+		super.onDestroy();
+	}
 	private void initImageFetcher() {
 		ImageCache.ImageCacheParams cacheParams = new ImageCache.ImageCacheParams(
 				this, "http_photo_thumbnails");

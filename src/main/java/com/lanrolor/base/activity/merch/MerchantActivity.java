@@ -60,6 +60,7 @@ public class MerchantActivity extends BaseActivity {
     private PopupWindow mSinglePopup;
     private List<Map<String, Object>> mSortList;
     private boolean m_bListViewRefreshing;
+    private boolean m_bReloadPending;
     private IngredientListAdapter mMerchantAdapter;
     private int mIntoType;
     public static final String INTO_TYPE = "mIntoType";
@@ -356,6 +357,7 @@ public class MerchantActivity extends BaseActivity {
             // onGetPageFinish and onFinish, so a load that ends through onError alone leaves this
             // flag set.
             if (m_bListViewRefreshing) {
+                m_bReloadPending = true;
                 mLvRefreshList.post(new Runnable() {
                     @Override
                     public void run() {
@@ -496,6 +498,10 @@ public class MerchantActivity extends BaseActivity {
                         if (mMerchantAdapter.getCount() <= 0) {
                             mTvListInfoHint.setVisibility(View.VISIBLE);
                         }
+                    }
+                    if (m_bReloadPending) {
+                        m_bReloadPending = false;
+                        loadMerchInfoList(true);
                     }
 
                 }

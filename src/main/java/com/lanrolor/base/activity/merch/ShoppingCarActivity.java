@@ -378,9 +378,11 @@ public class ShoppingCarActivity extends BaseExpandableListActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // Any OK result reloads the cart here, and request code 100 may load it a second time
-            // below.
-            initLoadData();
+            // An OK result reloads the cart here, except request code 100 with data, which loads
+            // it below.
+            if (requestCode != 100 || data == null) {
+                initLoadData();
+            }
             switch (requestCode) {
                 case 100:
                     if (data != null) {

@@ -145,8 +145,7 @@ public class MyOrderFragment extends BaseFragment {
                 });
 
             } else {
-                // Set before the request; cleared in onGetPageFinish or onFinish. onError does not
-                // clear it, so after a failure further loads are skipped.
+                // Set before the request; cleared in onGetPageFinish, onFinish or onError.
                 m_bListViewRefreshing = true;
                 if (mGetListInfo != null) {
                     if (TextUtils.equals(MyOrderActivity.OrderType.SUBMIT.getType(), mStep)) {
@@ -290,6 +289,8 @@ public class MyOrderFragment extends BaseFragment {
                 @Override
                 public void onError(boolean bFirstPage, String status,
                                     String failInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
                     // 0 表示没有网络连接

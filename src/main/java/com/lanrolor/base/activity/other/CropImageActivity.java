@@ -57,7 +57,7 @@ public class CropImageActivity extends BaseActivity implements OnClickListener {
 				String fileName = "img";
 				CameraUtils.savePhotoCache(this, fileName, bmp); // 保存图片
 				if (mCropImage.saveCropImage(savePath, 100)) {
-					mIntent.putExtra("cropImagePath", imgPath);
+					mIntent.putExtra("cropImagePath", savePath);
 				} else {
 					SysAlertDialog.showAutoHideDialog(this, "", "保存图片失败！", Toast.LENGTH_SHORT);
 				}

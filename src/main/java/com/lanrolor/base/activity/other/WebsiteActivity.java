@@ -142,7 +142,7 @@ public class WebsiteActivity extends BaseActivity {
 		if (TextUtils.isEmpty(strURL))
 			mWebView.loadUrl(String.format(HELP_URL_FORMAT, Utils.getVersionName(this)));
 		else
-			mWebView.loadUrl(String.format(strURL, Utils.getVersionName(this)));
+			mWebView.loadUrl(strURL.replace("%s", Utils.getVersionName(this)));
 		
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -242,7 +242,7 @@ public class WebsiteActivity extends BaseActivity {
 			if (TextUtils.isEmpty(strURL))
 			mWebView.loadUrl(String.format(HELP_URL_FORMAT, Utils.getVersionName(this)));
 			else
-				mWebView.loadUrl(String.format(strURL, Utils.getVersionName(this)));
+				mWebView.loadUrl(strURL.replace("%s", Utils.getVersionName(this)));
 		}
 	}
 

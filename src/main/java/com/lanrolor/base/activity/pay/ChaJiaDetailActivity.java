@@ -221,10 +221,10 @@ public class ChaJiaDetailActivity extends BaseActivity {
 							// float rounding can show extra digits, e.g. 10.1 + 0.2 may not print
 							// as 10.3.
 							txt_real_money.setText(Float.parseFloat(payOrderDetail.getNeedPay()) + Float.parseFloat(payOrderDetail.getSubOrder().getTotal()) + "元");
-							// Reads the first express entry before the null/empty check below, so
-							// an empty or null express list fails here rather than returning
-							// quietly.
-							if (TextUtils.isEmpty(payOrderDetail.getExpList().get(0).getEname())) {
+							// An empty or null express list is shown as having no logistics
+							// information.
+							if (payOrderDetail.getExpList() == null || payOrderDetail.getExpList().size() == 0
+									|| TextUtils.isEmpty(payOrderDetail.getExpList().get(0).getEname())) {
 								// 无物流信息
 								txt_transport_msg.setVisibility(View.GONE);
 								txt_transport_way.setText("卖家配送");

@@ -191,8 +191,7 @@ public class ChoosePayActivity extends BaseActivity {
                     }
                 });
             } else {
-                // Set before the request and cleared in onGetPageFinish or onFinish. onError does
-                // not clear it, so after an error later pulls only close the spinner.
+                // Set before the request and cleared in onGetPageFinish, onFinish or onError.
                 m_bListViewRefreshing = true;
                 if (this.mGetListInfo != null) {
                     mGetListInfo.startGetOrderList2Pay(false, compId);
@@ -291,6 +290,8 @@ public class ChoosePayActivity extends BaseActivity {
 
                 @Override
                 public void onError(boolean bPtr, String tips, String failInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
 

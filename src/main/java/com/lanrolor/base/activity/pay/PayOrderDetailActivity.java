@@ -221,7 +221,10 @@ public class PayOrderDetailActivity extends BaseActivity {
                     break;
                 case "accept"://去支付状态
                     // The payment itself runs in CashierActivity with the amounts from the loaded
-                    // detail. payOrderDetail has to be loaded before this button is tapped.
+                    // detail. Nothing starts while payOrderDetail is not loaded.
+                    if (payOrderDetail == null) {
+                        break;
+                    }
                     CashierActivity.start(PayOrderDetailActivity.this, payOrderDetail.getNeedPay(), payOrderDetail.getBhbAmount(), payOrderDetail.getId(), payOrderDetail.getIsSupportLous(),
                             payOrderDetail.getRestLousStatus(), platform);
                     break;

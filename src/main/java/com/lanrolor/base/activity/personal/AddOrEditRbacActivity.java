@@ -140,14 +140,19 @@ public class AddOrEditRbacActivity extends BaseActivity {
             return;
         }
 
+        if (adapter.getCount() < 2) {
+            toast("权限信息未加载，请稍后重试");
+            return;
+        }
+
         SysAlertDialog.showLoadingDialog(AddOrEditRbacActivity.this, "正在保存，请稍候...");
         String realCd = getStr(mEtUserPhone);
         String password = getStr(mEtUserPass);
 
         ArrayList<UserRightBean> list = adapter.getList();
         // Positions 0 and 1 are read as the orders and report groups, so the list must hold at
-        // least two groups before saving. An empty list throws an IndexOutOfBoundsException here,
-        // after the loading dialog is already shown.
+        // least two groups before saving. A shorter list is turned away above, before the loading
+        // dialog is shown.
         String orders = "" + list.get(0).getIsAuth();
         String report = "" + list.get(1).getIsAuth();
         String restIds = adapter.getCheckRestId();

@@ -66,9 +66,10 @@ public class MemberActivity extends BaseActivity implements DataAndListCallback 
         super.onResume();
         // Each return to this screen reloads the first page and selects the income tab, even when
         // the spending tab was open before.
+        ptag = "1";
         loadOrderItems(true);
-        // setStatus(1) resets only the tab colours; ptag is left as it was, so after returning
-        // from the spending tab the highlight and the requested list can differ.
+        // setStatus(1) resets only the tab colours; ptag is set to "1" above so the highlight and
+        // the requested list match.
         setStatus(1);
     }
 

@@ -237,8 +237,10 @@ public class MuBanDetailV2Activity extends BaseActivity implements AddClickListe
                     if (TextUtils.isEmpty(getStr(v))) {
                         // An empty query restores the full list from data, which is null until the
                         // template info has arrived.
-                        adapter.clearAllItems();
-                        adapter.addAllItems(data.getMerchList(), true);
+                        if (data != null) {
+                            adapter.clearAllItems();
+                            adapter.addAllItems(data.getMerchList(), true);
+                        }
                     } else {
                         // Searching within adapter.getList() narrows the currently shown items, so
                         // repeated searches filter further instead of searching the whole
@@ -487,12 +489,12 @@ public class MuBanDetailV2Activity extends BaseActivity implements AddClickListe
                     View selectView = mList.getChildAt(0 - mList.getFirstVisiblePosition());
                     currentView = selectView.findViewById(R.id.txt_name);
                     ((TextView) currentView).setTextColor(getResources().getColor(R.color.colorPrimary));
-                    // group1 and group2 are set only after the post runs, so the first filtered
-                    // load waits for the menu to lay out.
-                    group1 = list.get(0).getId();
-                    group2 = list.get(0).getSub().get(0).getId();
-                    getData();
                 }
+                // group1 and group2 are set only after the post runs, so the first filtered
+                // load waits for the menu to lay out.
+                group1 = list.get(0).getId();
+                group2 = list.get(0).getSub().get(0).getId();
+                getData();
             }
         });
 
@@ -695,6 +697,7 @@ public class MuBanDetailV2Activity extends BaseActivity implements AddClickListe
         // screens appear on return.
         mLlListLoading.setVisibility(View.VISIBLE);
         mTvListInfoHint.setVisibility(View.GONE);
+        data = null;
         mGetInfos.restOrderTemplateCategoryList(mubanId, systmpId);
     }
 }

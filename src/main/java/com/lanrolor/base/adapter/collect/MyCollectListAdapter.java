@@ -96,6 +96,16 @@ public class MyCollectListAdapter extends BaseAdapter {
 		return position;
 	}
 
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return "merch".equals(getItem(position).getMtype()) ? 1 : 0;
+	}
+
 	/**
 	 * A null argument adds nothing but still refreshes the list.
 	 */

@@ -102,6 +102,10 @@ public class CommentSubmitAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		if (holder.mCommentWatcher != null) {
+			holder.mEtCommentContent.removeTextChangedListener(holder.mCommentWatcher);
+		}
+		holder.mBarDescMatch.setOnRatingBarChangeListener(null);
 		final RecommendInfo info = getItem(position);
 		if(info != null){
 			String imgUrl = info.getHeadURL();
@@ -110,10 +114,13 @@ public class CommentSubmitAdapter extends BaseAdapter {
 			} else {
 				holder.mIvImg.setImageResource(R.drawable.img_def);
 			}
+			holder.mEtCommentContent.setText(info.getCommentContent());
+			String score = info.getDescMatchScore();
+			holder.mBarDescMatch.setRating(TextUtils.isEmpty(score) ? 0 : Float.parseFloat(score));
 		}
 		// Every edit is written to the RecommendInfo of this position, so callers see the text
 		// without reading the views.
-		holder.mEtCommentContent.addTextChangedListener(new TextWatcher() {
+		holder.mCommentWatcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -129,7 +136,8 @@ public class CommentSubmitAdapter extends BaseAdapter {
 			public void afterTextChanged(Editable s) {
 				info.setCommentContent(s.toString());
 			}
-		});
+		};
+		holder.mEtCommentContent.addTextChangedListener(holder.mCommentWatcher);
 		holder.mBarDescMatch.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			
 			@Override
@@ -147,5 +155,6 @@ public class CommentSubmitAdapter extends BaseAdapter {
 		ImageView mIvImg;
 		EditText mEtCommentContent;
 		RatingBar mBarDescMatch;
+		TextWatcher mCommentWatcher;
 	}
 }

@@ -209,11 +209,13 @@ public class GroupOrderListAdapter extends BaseAdapter {
 			}
 			holder.mTvStatus.setVisibility(View.INVISIBLE);
 			holder.mTvStatus.setText(status);
-			// groupInfo is dereferenced here without the null check used above, so every order
-			// must carry its group info.
-			holder.mTvNumber.setText(info.getNum() + groupInfo.getUnitName());
-			holder.mTvDeposit.setText("￥" + DataUtils.getDecimal(groupInfo.getPrePay()) + "元");
-			holder.mTvProgress.setText(groupInfo.getOrderNum() + "/" + groupInfo.getLimitNum());
+			// groupInfo may be null, so these fields are only set when the order carries its
+			// group info.
+			if (groupInfo != null) {
+				holder.mTvNumber.setText(info.getNum() + groupInfo.getUnitName());
+				holder.mTvDeposit.setText("￥" + DataUtils.getDecimal(groupInfo.getPrePay()) + "元");
+				holder.mTvProgress.setText(groupInfo.getOrderNum() + "/" + groupInfo.getLimitNum());
+			}
 		}
 		// The listener is set on every bind, whatever the button's visibility, so it always
 		// matches the current row.
@@ -227,8 +229,10 @@ public class GroupOrderListAdapter extends BaseAdapter {
 				final int flag = (int) v.getTag();
 				switch (flag) {
 				case 1:
-					CashierActivity.start((Activity) mContext, preOrder.getAmount(), "0", preOrder.getPayOrderNo(),
-							preOrder.getIsSupportLous(), preOrder.getRestLousStatus());
+					if (preOrder != null) {
+						CashierActivity.start((Activity) mContext, preOrder.getAmount(), "0", preOrder.getPayOrderNo(),
+								preOrder.getIsSupportLous(), preOrder.getRestLousStatus());
+					}
 					break;
 				case 2:
 				CashierActivity.start((Activity)mContext, balanceOrder.getAmount(), "0", balanceOrder.getPayOrderNo(),

@@ -128,10 +128,10 @@ public class BuyAgainOrderAdapter extends BaseExpandableListAdapter {
 		if(order!=null){
 			holder.mPayTime.setText(order.getCreateTime());
 			holder.mOrderNo.setText(order.getPayNo());
-			// The total is the bhb amount plus the real payment, added as floats. For example,
-			// "2.5" plus 10.0 shows "￥12.5元". parseFloat throws if the bhb amount is null or not a
+			// The total is the bhb amount plus the real payment, added as exact decimals. For example,
+			// "2.5" plus 10.0 shows "￥12.5元". BigDecimal throws if the bhb amount is null or not a
 			// number.
-			holder.mTotalPrice.setText("￥"+(Float.parseFloat(order.getBhbAmount())+order.getTotal().floatValue())+"元");
+			holder.mTotalPrice.setText("￥"+new BigDecimal(order.getBhbAmount()).add(new BigDecimal(order.getTotal().toString())).toPlainString()+"元");
 			holder.tv_pay_bhb.setText("￥"+order.getBhbAmount());
 			holder.tv_real_pay.setText("￥"+order.getTotal()+"元");
 			if ("offline".equals(order.getPlatform())) {

@@ -148,10 +148,13 @@ public class HomeCatLevelAdapter extends BaseAdapter {
 			final SubLevelAdapter adapter = new SubLevelAdapter();
 			adapter.setColorBg(info.getColorBg());
 			ArrayList<MerchCatLevelOne> subList = info.getList();
+			if (subList == null) {
+				subList = new ArrayList<MerchCatLevelOne>();
+			}
 			if (subList != null) {
-				// The first sub item is skipped by SubLevelAdapter, so a list of size 1 has
+				// The first sub item is skipped by SubLevelAdapter, so a list of size 1 or less has
 				// nothing to show and the empty panel is used instead.
-				if (subList.size() == 1) {
+				if (subList.size() <= 1) {
 					holder.mLayoutEmpty.setVisibility(View.VISIBLE);
 					holder.mGridview.setVisibility(View.GONE);
 				} else {
@@ -180,8 +183,8 @@ public class HomeCatLevelAdapter extends BaseAdapter {
 					holder.mLayoutEmpty.setBackgroundColor(Color.parseColor("#FFFFFF"));
 					holder.mLayoutTitle.setBackgroundColor(Color.parseColor("#FFFFFF"));
 				}
-				// Listeners are set only when subList is non-null; when it is null, a recycled row
-				// keeps the listeners of the row it last showed.
+				// Listeners are set on every bind, so a recycled row never keeps the listeners of
+				// the row it last showed.
 				holder.mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

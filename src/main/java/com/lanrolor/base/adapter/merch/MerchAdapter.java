@@ -125,7 +125,7 @@ public class MerchAdapter extends BaseAdapter {
 				holder.mTvNum.setText("X (" + info.getNum() + "-"+temp.floatValue()+")" + info.getUnitName());
 			}
 
-			// The listener is set only when the amounts differ; a recycled row that had one keeps
+			// The listener is set only when the amounts differ; a recycled row that had one loses
 			// it when they match.
 			if(Float.parseFloat(info .getExpNum())!=Float.parseFloat(info .getNum())){
 				final ViewHolder finalHolder = holder;
@@ -149,6 +149,8 @@ public class MerchAdapter extends BaseAdapter {
 
 					}
 				});
+			} else {
+				holder.mTvNum.setOnClickListener(null);
 			}
 		}
 		return convertView;

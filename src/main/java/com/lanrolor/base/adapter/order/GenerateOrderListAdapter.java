@@ -103,6 +103,7 @@ public class GenerateOrderListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.mBuyerMessage.removeTextChangedListener(holder.mBuyerWatcher);
         // Declared final because the text watcher below captures it to store the typed message.
         final ShoppingCarInfoBean info = getItem(position);
         if (info != null) {
@@ -135,10 +136,9 @@ public class GenerateOrderListAdapter extends BaseAdapter {
             holder.mOrderNumAndPrice.setText(Html.fromHtml(String.format(mContext.getResources().getString(R.string.total_num_and_price_txt), String.valueOf(_totalNum), totalPrice)));
         }
 
-        // A new watcher is added on every bind and none is ever removed, so a recycled EditText
-        // keeps the watchers of earlier rows. Typing then writes the text into every item it was
-        // bound to. Calling setText above also fires any watchers still attached.
-        holder.mBuyerMessage.addTextChangedListener(new TextWatcher() {
+        // The watcher of the previous bind is removed before setText, so a recycled EditText only
+        // writes the typed text into the item it is bound to now.
+        holder.mBuyerWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -155,7 +155,8 @@ public class GenerateOrderListAdapter extends BaseAdapter {
                 // This runs if info is null, and would then throw a NullPointerException.
                 info.setBuyerMessage(s.toString());
             }
-        });
+        };
+        holder.mBuyerMessage.addTextChangedListener(holder.mBuyerWatcher);
         return convertView;
     }
 
@@ -164,6 +165,7 @@ public class GenerateOrderListAdapter extends BaseAdapter {
         ListView mMerchListView;
         EditText mBuyerMessage;
         TextView mOrderNumAndPrice;
+        TextWatcher mBuyerWatcher;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -188,6 +188,8 @@ public class MyOrderListAdapter extends BaseAdapter {
             // "WaitExp" below sets its own text.
             if(info.getPayStatus().equals("save")){
                 viewHolder.txt_can_use_bhb.setText(Html.fromHtml(String.format(mContext.getResources().getString(R.string.can_use_bhb),info.getBhbAmount())));
+            }else{
+                viewHolder.txt_can_use_bhb.setText("");
             }
             viewHolder.mTvBusiness.setText(info.getCompNM());
             viewHolder.mTvOrderDate.setText(info.getCreateTime());
@@ -242,8 +244,12 @@ public class MyOrderListAdapter extends BaseAdapter {
             adapter.setOrderNo(info.getOrderNo());
             ArrayList<RecommendInfo> merchList = info.getMerchInfoList();
             if(merchList == null) {
-                // An order without a merch list returns here. That skips the total text and the
-                // item click handler set below.
+                // An order without a merch list returns here. The item list, total text and item
+                // click handler are cleared instead of being set below.
+                viewHolder.mMerchListView.setAdapter(adapter);
+                Utility.setListViewHeightBasedOnChildren(viewHolder.mMerchListView);
+                viewHolder.mOrderNumAndPrice.setText("");
+                viewHolder.mMerchListView.setOnItemClickListener(null);
                 return convertView;
             }
             adapter.addAllItems(merchList);

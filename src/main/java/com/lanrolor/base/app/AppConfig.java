@@ -63,15 +63,16 @@ public class AppConfig {
     }
 
     /**
-     * Only the crash flag is reloaded from storage here. Values such as first-open welcome, push
-     * page, update status, login time and login number are written by their setters but never read
-     * back. After a restart their getters return the field default (false or null) until set
-     * again.
+     * Only the crash flag and the first-open welcome flag are reloaded from storage here. Values
+     * such as push page, update status, login time and login number are written by their setters
+     * but never read back. After a restart their getters return the field default (false or null)
+     * until set again.
      */
     public void init(Context appContext) {
         m_appContext = appContext;
         SharedPreferences prefDefault = m_appContext.getSharedPreferences(DEFAULT_PREFERENCES_NAME, Context.MODE_PRIVATE);
         m_bCrashHappen = prefDefault.getBoolean("crashHappen", false);
+        m_bIsFirstOpenWelcome = prefDefault.getBoolean("isFirstOpenWelcome", false);
     }
 
     /** 是否第一次启动，展示欢迎界面   **/

@@ -261,6 +261,8 @@ public abstract class BaseActivity extends FragmentActivity {
         if(fragment != null && fragment != mCurrentFragment) {
             if(fragment instanceof BaseFragment) {
                 mCurrentFragment = (BaseFragment) fragment;
+            } else {
+                mCurrentFragment = null;
             }
             String tag = fragment.getTag();
             if(TextUtils.isEmpty(tag)) {

@@ -102,7 +102,7 @@ public abstract class BaseListActivity extends BaseActivity {
                 m_bListViewRefreshing = false;
                 mLvRefreshList.onRefreshComplete();
                 mLlListLoading.setVisibility(View.GONE);
-                mTvListInfoHint.setVisibility(View.GONE);
+                mTvListInfoHint.setVisibility(View.VISIBLE);
                 // A result of 0 from checkNetworkInfo is treated as no connection.
                 if (Utils.checkNetworkInfo(getApplicationContext()) == 0) {// 断网
                     mTvListInfoHint.setText(getApplicationContext().getString(R.string.not_network_pull_down_hint));

@@ -322,7 +322,7 @@ public class ReportMain implements Serializable {
 	 * GroupName is a non-static inner class, so each instance holds a reference to an outer
 	 * ReportMain, and it cannot be created without one.
 	 */
-	public class GroupName {
+	public class GroupName implements Serializable {
 		private String groupNM;
 
 		public String getGroupNM() {

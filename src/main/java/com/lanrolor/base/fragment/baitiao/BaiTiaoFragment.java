@@ -100,7 +100,10 @@ public class BaiTiaoFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // data is only set by a successful LousMain response; tapping before it arrives
-                // throws a NullPointerException.
+                // does nothing.
+                if (data == null) {
+                    return;
+                }
                 MyBillActivity.start(getActivity(), data.getBill(), data.getNobill(), data.getRepayTime());
             }
         });

@@ -242,13 +242,17 @@ public class BillFragment extends Fragment{
                         mLvRefreshList.setMode(adapter.getCount() >= mGetListInfo.getPageSize() ? Mode.BOTH
                                 : Mode.PULL_FROM_START);
 
-                        // With no items the empty hint shows and the pay bar is hidden; nothing
-                        // here shows it again when items come back later.
+                        // With no items the empty hint shows and the pay bar is hidden; it is
+                        // shown again when items come back later.
                         if (adapter.getCount() <= 0)
                         {
                             mTvListInfoHint.setVisibility(View.VISIBLE);
                             mTvListInfoHint.setText("没有未还款账单");
                             rel_bottom.setVisibility(View.GONE);
+                        }
+                        else
+                        {
+                            rel_bottom.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -253,8 +253,8 @@ public class NoBillFragment extends Fragment{
                 @Override
                 public void onGetPageFinish(boolean bFirstPage) {
                     m_bListViewRefreshing = false;
-                   // On every page finish the header is reset to the argument total, which
-                   // overwrites any newer value that a lousMain reply put there.
+                   // On every page finish the header is reset to the argument total, which a
+                   // lousMain reply keeps up to date.
                    txt_detail.setText("已消费"+getArguments().getString("noBill")+"元");
                    time.setText("最后还款日期：次月3日");
                     mLvRefreshList.onRefreshComplete();
@@ -340,6 +340,7 @@ public class NoBillFragment extends Fragment{
                     // for the header, and this is the only place it is read.
                     if(statusCode.equals("lousMain")){
                         LousMainBean data = (LousMainBean) obj;
+                        getArguments().putString("noBill", data.getNobill());
                         txt_detail.setText("已消费"+data.getNobill()+"元");
                     }
                 }

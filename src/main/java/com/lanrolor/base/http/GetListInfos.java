@@ -909,6 +909,9 @@ public class GetListInfos {
             final boolean isPaging) {
         // Stored in a field because the shared response handler has no per-request state.
         m_bFirstPage = bFirstPage;
+        if (bFirstPage) {
+            m_nMaxPage = -1;
+        }
 
         m_viHandle.post(new Runnable() {
 

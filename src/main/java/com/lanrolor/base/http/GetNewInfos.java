@@ -423,9 +423,8 @@ public class GetNewInfos {
     private boolean isNeedLogin;
     private JsonHttpResHandler httpResHandler;
     /**
-     * This holds the action of the most recent call. The shared response handler reads it when a
-     * reply arrives, not when the request was sent. If two requests overlap, both replies are
-     * parsed and reported under whichever action was set last.
+     * This holds the action of the most recent call. Each request's handler sets it back to that
+     * request's action when its reply arrives, before the reply is parsed and reported.
      */
     private String mAction;
     private OnHttpRequestCallback requestCallback;
@@ -1624,45 +1623,45 @@ public class GetNewInfos {
      * from the device and then from the stored user.
      */
     private void operationPersonalInfo(final String action, boolean isNeedDevices, boolean isNeedLogin, List<NameValuePair> valueParams) {
-        // This overwrites the field again, which the shared handler reads when the reply arrives.
         mAction = action;
-        // The handler is built only once. Its callbacks read mAction and requestCallback at
-        // response time, never from the values captured here.
-        if (null == httpResHandler) {
-            httpResHandler = new JsonHttpResHandler() {
-                @Override
-                public void onSuccess(String content) {
-                    try {
-                        JSONObject response = new JSONObject(content);
-                        if (null != requestCallback && null != response) {
-                            jsonAnalysis(response);
-                        }
-                    } catch (JSONException e) {
-                        Log.e(TAG, "operationPersonalInfo() exception! response:" + e.getMessage());
-                        // This line runs only when the text is not valid JSON. It uses
-                        // requestCallback without the null check made a few lines above.
-                        requestCallback.onError(mAction, "返回信息错误！");
-                    }
-                }
-
-                @Override
-                public void onSuccess(JSONObject response) {
-                    if (null != requestCallback) {
+        // A handler is built for each request. Its callbacks restore this request's action into
+        // mAction before parsing, and read requestCallback at response time.
+        httpResHandler = new JsonHttpResHandler() {
+            @Override
+            public void onSuccess(String content) {
+                mAction = action;
+                try {
+                    JSONObject response = new JSONObject(content);
+                    if (null != requestCallback && null != response) {
                         jsonAnalysis(response);
                     }
+                } catch (JSONException e) {
+                    Log.e(TAG, "operationPersonalInfo() exception! response:" + e.getMessage());
+                    // This line runs only when the text is not valid JSON. It uses
+                    // requestCallback without the null check made a few lines above.
+                    requestCallback.onError(mAction, "返回信息错误！");
                 }
+            }
 
-                @Override
-                public void onFailure(Throwable error, String content) {
-                    // Network failures are reported through onFailure. Server-side error codes
-                    // also use onFailure, but parse errors use onError.
-                    if (null != requestCallback) {
-                        Log.d("getNewinfos--", "登录返回错误onFailure:" + error.getMessage() + " " + content);
-                        requestCallback.onFailure(mAction, "访问网络数据失败！");
-                    }
+            @Override
+            public void onSuccess(JSONObject response) {
+                mAction = action;
+                if (null != requestCallback) {
+                    jsonAnalysis(response);
                 }
-            };
-        }
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                mAction = action;
+                // Network failures are reported through onFailure. Server-side error codes
+                // also use onFailure, but parse errors use onError.
+                if (null != requestCallback) {
+                    Log.d("getNewinfos--", "登录返回错误onFailure:" + error.getMessage() + " " + content);
+                    requestCallback.onFailure(mAction, "访问网络数据失败！");
+                }
+            }
+        };
         List<NameValuePair> params = new ArrayList<>();
         // The same version value is sent with every command.
         params.add(new BasicNameValuePair("version", "20160607"));
@@ -1724,8 +1723,7 @@ public class GetNewInfos {
                     Gson gson = new Gson();
                     String json = null;
                     // A JSON null in "data" leaves json null. Branches that call json.toString()
-                    // would then throw a NullPointerException, which the JSONException catch does
-                    // not handle.
+                    // would then throw a NullPointerException, which is reported through onError.
                     if (!response.isNull("data")) {
                         json = response.getString("data");
                     }
@@ -2272,6 +2270,9 @@ public class GetNewInfos {
             }
         } catch (JSONException e) {
             Log.e(TAG, "jsonAnalysis() exception! detail:" + e.getMessage());
+            requestCallback.onError(mAction, "解析数据出错了！");
+        } catch (NullPointerException e) {
+            Log.e(TAG, "jsonAnalysis() null data! detail:" + e.getMessage());
             requestCallback.onError(mAction, "解析数据出错了！");
         }
 

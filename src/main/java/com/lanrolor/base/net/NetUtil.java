@@ -110,10 +110,11 @@ public class NetUtil {
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
-                    // Transport errors are ignored. Neither the listener nor the loading dialog is
-                    // touched.
+                    // Transport errors close the loading dialog and are passed on to the listener.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        SysAlertDialog.cancelLoadingDialog();
+                        listener.onError(call, e, id);
                     }
 
                     @Override

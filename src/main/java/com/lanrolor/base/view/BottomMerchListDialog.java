@@ -30,6 +30,7 @@ public class BottomMerchListDialog extends DialogFragment {
 
     public static BottomMerchListDialog newInstance(String title, List<UnStandardMerch> list) {
         BottomMerchListDialog dialog = new BottomMerchListDialog();
+        dialog.setRetainInstance(true);
         dialog.mTitle = title;
         if (list != null) {
             dialog.mList = list;
@@ -66,6 +67,14 @@ public class BottomMerchListDialog extends DialogFragment {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return dialog;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -78,8 +78,8 @@ class InputFilterPopupWindow extends PopupWindow {
 
         this.setContentView(mView);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        // Height comes from DisplayUtil.getHeightInDp instead of MATCH_PARENT.
-        this.setHeight(DisplayUtil.getHeightInDp(mContext));
+        // Height is the screen height in pixels instead of MATCH_PARENT.
+        this.setHeight(mContext.getResources().getDisplayMetrics().heightPixels);
         // Focusable so the EditTexts can take keyboard input.
         this.setFocusable(true);
 

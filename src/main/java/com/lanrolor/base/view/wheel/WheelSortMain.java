@@ -79,12 +79,19 @@ public class WheelSortMain {
             return;
         }
         wv_level1.setAdapter(new Level1WheelAdapter(mOrderList, 0));
+        for (int i = 0; i < list.size(); i++) {
+            MerchCatLevelOne item = list.get(i);
+            if (item == ressModel || (item.getId() != null && item.getId().equals(ressModel.getId()))) {
+                wv_level1.setCurrentItem(i);
+                break;
+            }
+        }
 
         List<MerchCatLevelOne> _list;
         wv_level2 = (WheelView) view.findViewById(R.id.city);
         wv_level2.setVisibility(View.VISIBLE);
-        // The second wheel starts with ressModel's children. The caller should pass the entry that
-        // the first wheel shows at position 0, or the two wheels will not match.
+        // The second wheel starts with ressModel's children. The first wheel is moved to the entry
+        // matching ressModel, so the two wheels match.
         _list = ressModel.getList();
         this._list = _list;
         ArrayList<ListBean> mSubList = new ArrayList<>();

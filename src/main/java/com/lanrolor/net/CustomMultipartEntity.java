@@ -79,8 +79,10 @@ public class CustomMultipartEntity extends MultipartEntity {
 		
 			
 			// The final byte reports 100 even when the length is not a multiple of 50 KB.
-			if(transferred== contentLength){
-				listener.onProgress(100);
+			if(transferred== contentLength && transferred %(1024 * 50) !=0){
+				if(listener.onProgress(100)){
+					listener.onFinish();
+				}
 			}
 			super.write(b);
 		}

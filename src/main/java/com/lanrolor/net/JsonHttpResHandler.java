@@ -18,8 +18,11 @@ public class JsonHttpResHandler extends JsonHttpResponseHandler {
 	@Override
 	protected Object parseResponse(String responseBody) throws JSONException {
 		Object result = null;
-		// Trims and drops any leading text so the tokener starts at a bracket; a null body would
-		// throw here.
+		// Trims and drops any leading text so the tokener starts at a bracket; a null body is
+		// returned as null.
+		if (responseBody == null) {
+			return null;
+		}
 		responseBody = JSONObjectEx.checkJsonStringStart(responseBody.trim());
 		if (responseBody.startsWith("{") || responseBody.startsWith("[")) {
 			result = new JSONTokener(responseBody).nextValue();

@@ -378,6 +378,7 @@ public class XYHttpClient {
 					isUrlValid = true;
 				}
 			}
+			httpGet.abort();
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

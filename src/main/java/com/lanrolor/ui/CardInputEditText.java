@@ -34,9 +34,9 @@ public class CardInputEditText extends ExtEditText {
             // text is always reformatted.
             boolean isMiddle = start + count < s.length();
             boolean isNeedSpace = false;
-            // At the end of the text, reformat only when the length is a multiple of five, e.g.
-            // "12345" becomes "1234 5".
-            if (!isMiddle && s.length() > 0 && s.length() % 5 == 0) {
+            // At the end of the text, reformat when several characters arrive at once or when the
+            // length is a multiple of five, e.g. "12345" becomes "1234 5".
+            if (!isMiddle && s.length() > 0 && (s.length() % 5 == 0 || count > 1)) {
                 isNeedSpace = true;
             }
             if (isMiddle || isNeedSpace) {

@@ -41,11 +41,27 @@ public class CropImageView extends View {
     /** 读取图片文件，按 rotate 度旋转 */
     public void setCropImageFile(String path, int rotate) {
         recycle();
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int maxSide = Math.max(Math.max(getResources().getDisplayMetrics().widthPixels,
+                getResources().getDisplayMetrics().heightPixels), Math.max(mCropWidth, mCropHeight));
+        int longSide = Math.max(opts.outWidth, opts.outHeight);
+        int sample = 1;
+        while (maxSide > 0 && longSide / (sample * 2) >= maxSide) {
+            sample *= 2;
+        }
+        opts = new BitmapFactory.Options();
+        opts.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
         if (bitmap != null && rotate % 360 != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(rotate);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (rotated != bitmap) {
+                bitmap.recycle();
+            }
+            bitmap = rotated;
         }
         mBitmap = bitmap;
         invalidate();

@@ -42,9 +42,9 @@ public class AnalyseActivity extends FragmentActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         ReportFragment fra = new ReportFragment();
-        // Each call adds another fragment under the same tag; initView runs again after login, so
-        // R.id.content can then hold two.
-        fragmentTransaction.add(R.id.content, fra, "RestReportFragment");
+        // Each call replaces whatever R.id.content holds; initView runs again after login, and
+        // R.id.content then still holds one.
+        fragmentTransaction.replace(R.id.content, fra, "RestReportFragment");
         fragmentTransaction.commit();
     }
 

@@ -161,10 +161,9 @@ public class RankReportActivity extends BaseActivity {
                 mTvCategory4.setSelected(true);
                 mTvCategory5.setSelected(false);
                 break;
-            // Tab 5 clears date before any range is picked, so cancelling the picker leaves date
-            // empty for the next request. The highlight moves only in onDateSet.
+            // Tab 5 only opens the range picker. date is cleared and the highlight moves only in
+            // onDateSet.
             case R.id.tv_category5:
-                date = "";
                 if (type == 4) {
                     showDateRange();
                 }
@@ -350,6 +349,7 @@ public class RankReportActivity extends BaseActivity {
                 c.set(Calendar.MONTH, endMonthOfYear);
                 c.set(Calendar.DAY_OF_MONTH, endDayOfMonth);
                 toDate = DateTimeUtils.clanderToDateTime(c, "yyyy-MM-dd");
+                date = "";
 
                 initLoadData();
             }
@@ -407,10 +407,13 @@ public class RankReportActivity extends BaseActivity {
 
     /**
      * Sorts descending by getNum parsed as Integer (1) or getTotal parsed as Float (2), then
-     * refills the adapter. Non-numeric values throw NumberFormatException. mReportSortList must
-     * already be loaded.
+     * refills the adapter. Non-numeric values throw NumberFormatException. Does nothing until
+     * mReportSortList is loaded.
      */
     private void sortInfo(final int sortType) {
+        if (mReportSortList == null) {
+            return;
+        }
         if (typeIndex != sortType) {
             typeIndex = sortType;
 

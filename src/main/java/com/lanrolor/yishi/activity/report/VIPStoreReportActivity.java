@@ -527,6 +527,9 @@ public class VIPStoreReportActivity extends BaseActivity {
 						case 3://基本信息
 							mGetListInfo.startGetReportMemberInfoList(false, compId, mname, orderfield);
 							break;
+						default:
+							m_bListViewRefreshing = false;
+							break;
 					}
 				}
 			}

@@ -118,16 +118,17 @@ public class ReportChargeAdapter extends BaseAdapter {
 
         } else {
             viewHolder.mTvTitle.setText ( info.getSubName ( ) );
-            // Middle rows format debtor only when it is numeric. Otherwise the text from a
-            // previously recycled row stays in place.
+            // Middle rows format debtor only when it is numeric. Otherwise it is shown as raw text.
             if ( StringUtils.isNumeric ( info.getDebtor ( ) )){
                 viewHolder.mTvTitle2.setText (
                         DataUtils.getDecimal ( Float.parseFloat ( info.getDebtor ( ) ) ));
+            } else {
+                viewHolder.mTvTitle2.setText ( "" + info.getDebtor ( ) );
             }
 
-            // Only the third column is hidden here. The fourth keeps whatever visibility a
-            // recycled view last had.
+            // The third and fourth columns are hidden on middle rows.
             viewHolder.mTvTitle3.setVisibility ( View.GONE );
+            viewHolder.mTvTitle4.setVisibility ( View.GONE );
 
         }
         return convertView;

@@ -99,7 +99,7 @@ public class ManagerFragment extends BaseFragment{
 				@Override
 				public void onSuccess(String statusCode, Object obj) {
 					SysAlertDialog.cancelLoadingDialog();
-					strURL =HELP_URL_FORMAT+obj.toString();
+					strURL =HELP_URL_FORMAT+obj.toString().replace("%", "%%");
 					onRefresh();
 				}
 				

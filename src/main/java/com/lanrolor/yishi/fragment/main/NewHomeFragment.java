@@ -72,6 +72,9 @@ public class NewHomeFragment extends BaseFragment {
         });
         this.rel_menu2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (NewHomeFragment.this.mNewHomeBean == null) {
+                    return;
+                }
                 BaiTiaoActivity.start(NewHomeFragment.this.getActivity(), NewHomeFragment.this.mNewHomeBean.getLousStatus());
             }
         });

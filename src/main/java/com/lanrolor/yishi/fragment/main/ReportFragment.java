@@ -105,8 +105,8 @@ public class ReportFragment extends BaseFragment {
                     isRunning = true;
 
                     // Each REFRESH_COMPLETE starts a new ticker thread. A pull-to-refresh sets
-                    // isRunning false, so the old loop exits after its current 3000 ms sleep, but
-                    // it may still post one last SCROLLING. If a later REFRESH_COMPLETE sets
+                    // isRunning false, so the old loop exits after its current 3000 ms sleep and
+                    // posts nothing more. If a later REFRESH_COMPLETE sets
                     // isRunning true again before that sleep ends, the old thread keeps running
                     // alongside the new one.
                     new Thread() {
@@ -115,7 +115,8 @@ public class ReportFragment extends BaseFragment {
                         public void run() {
                             while (isRunning) {
                                 SystemClock.sleep(3000);
-                                mHandler.sendEmptyMessage(SCROLLING);
+                                if (isRunning)
+                                    mHandler.sendEmptyMessage(SCROLLING);
                             }
                         }
 
@@ -193,7 +194,7 @@ public class ReportFragment extends BaseFragment {
     protected void initView(View rootView) {
         ButterKnife.bind(this, rootView);
         // This back-icon setup runs first. The "key_show_back_icon" check further down runs later
-        // and overrides the icon's visibility. The click listener set here is still kept.
+        // and may also show the icon, with the same click listener.
         if (!isBack) {
             setBackIconHide();
         } else {
@@ -219,8 +220,14 @@ public class ReportFragment extends BaseFragment {
 
         }
         if (isIsShowBack) {
-            setBackIconShow();
-        } else {
+            setBackIconShow().setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    getActivity().finish();
+                }
+            });
+        } else if (!isBack) {
             setBackIconHide();
         }
         setTitle(getString(R.string.tab_two));
@@ -330,7 +337,7 @@ public class ReportFragment extends BaseFragment {
                     } catch (Exception e) {
                         // Log.e throws if the message is null, and some exceptions carry no
                         // message, such as a NullPointerException here.
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()), e);
                     }
 
                     // Section visibility changes only for the overall report. A single-restaurant
@@ -469,6 +476,13 @@ public class ReportFragment extends BaseFragment {
         mGetListInfo.initlize(mContext, mThemeInfosItemLoadListener);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        isRunning = false;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
     @Override
     public String getSimpleName() {

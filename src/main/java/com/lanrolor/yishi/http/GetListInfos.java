@@ -111,7 +111,7 @@ public class GetListInfos {
         valueParams.add(new BasicNameValuePair("date", date));
         valueParams.add(new BasicNameValuePair("compId", compId));
 
-        // m_nMaxPage is not reset here; the response for page 1 overwrites it when it carries
+        // m_nMaxPage is reset in onGetPageList; the response for page 1 sets it when it carries
         // "total" or comes back empty.
         m_nCurrentPage = 1;
         if (bOnlyNotify) {
@@ -316,6 +316,9 @@ public class GetListInfos {
         // Stored in a field because the single shared response handler reads it when the reply
         // arrives; overlapping requests share this value.
         m_bFirstPage = bFirstPage;
+        if (bFirstPage) {
+            m_nMaxPage = -1;
+        }
         m_viHandle.post(new Runnable() {
             @Override
             public void run() {

@@ -34,8 +34,8 @@ import org.json.JSONObject;
 
 /**
  * Shared client for the report commands. Every public request method sets mAction and then posts
- * through operationPersonalInfo, and jsonAnalysis picks the parser by that same field. Only one
- * request can be in flight at a time if results are to be routed correctly.
+ * through operationPersonalInfo, and jsonAnalysis picks the parser by that same field. Each
+ * response handler restores the action its request was sent with before parsing.
  */
 public class GetNewInfos {
 
@@ -227,46 +227,45 @@ public class GetNewInfos {
 		operationPersonalInfo(mAction, false, isNeedLogin, null);
 	}
 	
-	private void operationPersonalInfo(String action, boolean isNeedDevices, boolean isNeedLogin,
+	private void operationPersonalInfo(final String action, boolean isNeedDevices, boolean isNeedLogin,
 			List<NameValuePair> valueParams) {
 		mAction = action;
-		// The handler is built once and reused for every request. Its callbacks read the field
-		// mAction when the response arrives, not the action the request was sent with. If a second
-		// request starts before the first response returns, both responses are parsed and reported
-		// under the newer action.
-		if (httpResHandler == null) {
-			httpResHandler = new JsonHttpResHandler() {
-				
-				@Override
-				public void onSuccess(String content) {
-					try {
-						JSONObject response = new JSONObject(content);
-						if (requestCallback != null && response != null) {
-							jsonAnalysis(response);
-						}
-					} catch (JSONException e) {
-						Log.e(TAG, "operationPersonalInfo() exception! response:" + e.getMessage());
-						// Unlike the other two handlers, this path does not check requestCallback
-						// for null.
-						requestCallback.onError(mAction, "返回信息错误！");
-					}
-				}
-
-				@Override
-				public void onSuccess(JSONObject response) {
-					if (requestCallback != null) {
+		// A new handler is built for every request. Its callbacks set mAction back to the action
+		// the request was sent with before parsing or reporting the response.
+		httpResHandler = new JsonHttpResHandler() {
+			
+			@Override
+			public void onSuccess(String content) {
+				mAction = action;
+				try {
+					JSONObject response = new JSONObject(content);
+					if (requestCallback != null && response != null) {
 						jsonAnalysis(response);
 					}
+				} catch (JSONException e) {
+					Log.e(TAG, "operationPersonalInfo() exception! response:" + e.getMessage());
+					// Unlike the other two handlers, this path does not check requestCallback
+					// for null.
+					requestCallback.onError(mAction, "返回信息错误！");
 				}
+			}
 
-				@Override
-				public void onFailure(Throwable error, String content) {
-					if (requestCallback != null) {
-						requestCallback.onFailure(mAction, "访问网络数据失败！");
-					}
+			@Override
+			public void onSuccess(JSONObject response) {
+				mAction = action;
+				if (requestCallback != null) {
+					jsonAnalysis(response);
 				}
-			};
-		}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				mAction = action;
+				if (requestCallback != null) {
+					requestCallback.onFailure(mAction, "访问网络数据失败！");
+				}
+			}
+		};
 		// Parameter order is version, command, device fields, login fields, then the caller's
 		// values. Device fields are never sent, since every caller passes false for isNeedDevices.
 		// When login is needed, "imei" comes from the stored user rather than the device.
@@ -360,6 +359,8 @@ public class GetNewInfos {
 						ArrayList<MenuType> mReportMenuTypeList = 
 								gson.fromJson(jArray.toString(), new TypeToken<ArrayList<MenuType>>(){}.getType());
 						requestCallback.onSuccess(mAction,mReportMenuTypeList);
+					} else if (TextUtils.equals(REPORT_USER_ID, mAction)) {	//获取reportUserId
+						requestCallback.onSuccess(mAction,json.toString());
 					} else if (TextUtils.equals(START_HOUR_GET, mAction)) {	//获取经营日起始时间
 						Log.i("result", "START_HOUR_GET:" + json.toString());
 						requestCallback.onSuccess(mAction,json.toString());

@@ -83,7 +83,7 @@ public class UpdateService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.d(TAG, "UpdateService begin");
-		AppItem aItem = intent.getParcelableExtra(UpdateService.EXTRA_APPITEM);
+		AppItem aItem = intent != null ? intent.getParcelableExtra(UpdateService.EXTRA_APPITEM) : null;
 		if (aItem != null) {
 			pendingItems.add(aItem);
 		}
@@ -157,6 +157,9 @@ public class UpdateService extends Service {
 					if (response.getStatusLine().getStatusCode() >= HttpStatus.SC_OK
 							&& response.getStatusLine().getStatusCode() < HttpStatus.SC_MULTIPLE_CHOICES) {
 						final HttpEntity entity = response.getEntity();
+						if (currentSize > 0 && response.getStatusLine().getStatusCode() != HttpStatus.SC_PARTIAL_CONTENT) {
+							currentSize = 0;
+						}
 						realSize = entity.getContentLength() + currentSize;
 
 						inputStream = entity.getContent();

@@ -189,8 +189,10 @@ public class VersionManager {
     					mResponse = mClient.execute(mHttpGet);
     					if(mResponse.getStatusLine().getStatusCode() >= 200 && mResponse.getStatusLine().getStatusCode() < 300)
     						mEntity = mResponse.getEntity();
-    					else 
+    					else {
+    						mHandler.sendMessage(mHandler.obtainMessage(2));
     						return;
+    					}
     					lAllLength = mEntity.getContentLength();
     					mIPStream = mEntity.getContent();
     					if(null != mIPStream){

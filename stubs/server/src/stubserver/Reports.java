@@ -46,7 +46,7 @@ final class Reports {
 
     Reports(JsonObject data) {
         this.data = data;
-        LocalDate today = businessDay(LocalDateTime.now());
+        LocalDate today = businessDay(now());
         int startHour = startHour();
         for (JsonObject trade : objects(data.getAsJsonArray("trades"))) {
             LocalTime time = LocalTime.parse(str(trade, "time"));
@@ -90,7 +90,13 @@ final class Reports {
     }
 
     private LocalDate today() {
-        return businessDay(LocalDateTime.now());
+        return businessDay(now());
+    }
+
+    /** Now, or today at the time of day that the property stubserver.time names (the tests set 12:00). */
+    private static LocalDateTime now() {
+        String time = System.getProperty("stubserver.time");
+        return time == null ? LocalDateTime.now() : LocalDate.now().atTime(LocalTime.parse(time));
     }
 
     /** The stores that a request may see: its compId if the account owns it, else all of the account's. */

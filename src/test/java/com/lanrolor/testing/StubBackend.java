@@ -29,6 +29,7 @@ public final class StubBackend {
 
     public static synchronized StubServer start() {
         if (server == null) {
+            System.setProperty("stubserver.time", "12:00");   // the report records' business day is today
             try {
                 server = new StubServer(Paths.get("stubs/server/data.json"));
                 server.start(0);

@@ -198,7 +198,8 @@ public class ArticleListActivity extends BaseActivity {
 
                 @Override
                 public void onError(boolean bFirstPage, String status, String failInfo) {
-                    // The refreshing flag is not reset here; onFinish is relied on to reset it.
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
                     // Zero from checkNetworkInfo is treated as no network.

@@ -433,6 +433,8 @@ public class BaiHeBiAreaListActivity extends BaseActivity {
 
                 @Override
                 public void onError(boolean bFirstPage, String status, String failInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
 

@@ -278,6 +278,8 @@ public class BaiHeBiRecordActivity extends BaseActivity implements DataAndListCa
 
                 @Override
                 public void onError(boolean bFirstPage, String status, String failInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
 

@@ -194,6 +194,8 @@ public class RepayOrderDetailListActivity extends BaseActivity {
 
                 @Override
                 public void onError(boolean bFirstPage, String status, String failInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
                     // A result of 0 is treated as no network and shows the pull-down-to-retry

@@ -89,8 +89,8 @@ public class EventDetailOrderListActivity extends BaseActivity {
                 }
             }, 500);
         } else {
-            // This flag blocks overlapping requests. It is reset only in onGetPageFinish and
-            // onFinish, not in onError.
+            // This flag blocks overlapping requests. It is reset in onGetPageFinish, onFinish and
+            // onError.
             if (m_bListViewRefreshing) {
                 mLvRefreshList.post(new Runnable() {
                     @Override
@@ -200,6 +200,8 @@ public class EventDetailOrderListActivity extends BaseActivity {
 
                 @Override
                 public void onError(boolean bFirstPage, String errCode, String errInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
                     // The hint tells a missing network apart from other errors; the first case

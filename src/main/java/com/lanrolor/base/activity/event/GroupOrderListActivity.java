@@ -215,6 +215,8 @@ public class GroupOrderListActivity extends BaseActivity {
                 // Refresh state and the spinner are not reset here; that is left to onFinish.
                 @Override
                 public void onError(boolean bFirstPage, String status, String failInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
 

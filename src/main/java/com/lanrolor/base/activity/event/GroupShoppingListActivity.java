@@ -214,6 +214,8 @@ public class GroupShoppingListActivity extends BaseActivity {
                 // Refresh state and the spinner are left for onFinish to reset.
                 @Override
                 public void onError(boolean bFirstPage, String status, String failInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
 

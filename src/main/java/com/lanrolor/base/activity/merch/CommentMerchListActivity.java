@@ -230,6 +230,8 @@ public class CommentMerchListActivity extends BaseActivity {
                 // spinner unless onFinish also runs.
                 @Override
                 public void onError(boolean bFirstPage, String status, String obj) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
                     // A result of 0 is treated as no network, and the hint asks the user to pull

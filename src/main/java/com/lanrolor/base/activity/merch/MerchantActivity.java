@@ -353,9 +353,8 @@ public class MerchantActivity extends BaseActivity {
                 }
             }, 500);
         } else {
-            // m_bListViewRefreshing stops overlapping first-page requests; it is cleared only in
-            // onGetPageFinish and onFinish, so a load that ends through onError alone leaves this
-            // flag set.
+            // m_bListViewRefreshing stops overlapping first-page requests; it is cleared in
+            // onGetPageFinish, onFinish and onError.
             if (m_bListViewRefreshing) {
                 m_bReloadPending = true;
                 mLvRefreshList.post(new Runnable() {
@@ -517,6 +516,8 @@ public class MerchantActivity extends BaseActivity {
                 @Override
                 public void onError(boolean bFirstPage, String status,
                                     String failInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
                     // A result of 0 from checkNetworkInfo shows the no-network hint; anything else

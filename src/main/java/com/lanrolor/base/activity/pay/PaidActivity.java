@@ -111,7 +111,7 @@ public class PaidActivity extends BaseActivity {
                     }
                 });
             } else {
-                // Cleared only in onGetPageFinish or onFinish, not in onError.
+                // Cleared in onGetPageFinish, onFinish or onError.
                 m_bListViewRefreshing = true;
                 if (this.mGetListInfo != null) {
                     mGetListInfo.startGetOrderSuccessList(false);
@@ -207,6 +207,8 @@ public class PaidActivity extends BaseActivity {
 
                 @Override
                 public void onError(boolean bPtr, String tips, String failInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
 

@@ -141,8 +141,7 @@ public class ToBePaidActivity extends BaseExpandableListActivity {
                     }
                 });
             } else {
-                // Set before the request and cleared only in onGetPageFinish or onFinish. onError
-                // leaves it set, so after an error further pull-downs just end the spinner.
+                // Set before the request and cleared in onGetPageFinish, onFinish or onError.
                 m_bListViewRefreshing = true;
                 //请求获取 待付款订单列表信息
                 if (mGetListInfo != null) {
@@ -218,6 +217,8 @@ public class ToBePaidActivity extends BaseExpandableListActivity {
 
                 @Override
                 public void onError(boolean bFirstPage, final String status, final String failInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
                     // A result of 0 from checkNetworkInfo selects the no-network hint; any other

@@ -169,6 +169,8 @@ public class CommentListActivity extends BaseActivity {
 
         // m_bListViewRefreshing is not cleared here. It relies on onFinish to reset the flag.
         @Override public void onError(boolean bFirstPage, String status, String failInfo) {
+          m_bListViewRefreshing = false;
+          mLvRefreshList.onRefreshComplete();
           mLlListLoading.setVisibility(View.GONE);
           mTvListInfoHint.setVisibility(View.VISIBLE);
           // checkNetworkInfo returning 0 is treated as "no network", and a different hint is

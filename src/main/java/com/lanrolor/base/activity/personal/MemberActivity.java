@@ -270,6 +270,8 @@ public class MemberActivity extends BaseActivity implements DataAndListCallback 
 
                 @Override
                 public void onError(boolean bFirstPage, String status, String failInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
                     // A status of 0 from checkNetworkInfo is read as no connection, so the hint

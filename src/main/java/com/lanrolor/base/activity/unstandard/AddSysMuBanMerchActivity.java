@@ -310,8 +310,8 @@ public class AddSysMuBanMerchActivity extends BaseActivity implements AddClickLi
                 }
             });
         } else {
-            // Set before the request starts and cleared in onGetPageFinish and onFinish, so
-            // overlapping loads are suppressed. onError does not clear it.
+            // Set before the request starts and cleared in onGetPageFinish, onFinish and onError,
+            // so overlapping loads are suppressed.
             m_bListViewRefreshing = true;
 
             if (mGetListInfo != null) {
@@ -502,6 +502,8 @@ public class AddSysMuBanMerchActivity extends BaseActivity implements AddClickLi
 
                 @Override
                 public void onError(boolean bFirstPage, String status, String failInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
                     // 判断是否联网

@@ -548,6 +548,8 @@ public class MuBanDetailV2Activity extends BaseActivity implements AddClickListe
 
                 @Override
                 public void onError(boolean bFirstPage, String errCode, String errInfo) {
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
                     // A network check value of 0 is treated as offline and shows the pull-down

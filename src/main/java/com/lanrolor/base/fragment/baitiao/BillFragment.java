@@ -267,7 +267,8 @@ public class BillFragment extends Fragment{
 
                 @Override
                 public void onError(boolean bFirstPage, String status, String failInfo) {
-                    // The loading flag and spinner are not reset here, only the hint text.
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
                     if (Utils.checkNetworkInfo(getActivity().getApplicationContext()) == 0) {

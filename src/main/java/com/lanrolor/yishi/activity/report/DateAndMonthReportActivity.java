@@ -494,8 +494,8 @@ public class DateAndMonthReportActivity extends BaseActivity {
 
                 @Override
                 public void onError(boolean bFirstPage, String status, String failInfo) {
-                    // On error the refreshing flag stays set. Later loads then only end the pull
-                    // animation until onFinish or onGetPageFinish clears it.
+                    m_bListViewRefreshing = false;
+                    mLvRefreshList.onRefreshComplete();
                     mLlListLoading.setVisibility(View.GONE);
                     mTvListInfoHint.setVisibility(View.VISIBLE);
                     if (Utils.checkNetworkInfo(getApplicationContext()) == 0)

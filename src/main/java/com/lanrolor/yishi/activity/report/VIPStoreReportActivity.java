@@ -598,6 +598,8 @@ public class VIPStoreReportActivity extends BaseActivity {
 
 				// The refreshing flag is not cleared here.
 				@Override public void onError(boolean bFirstPage, String status, String failInfo) {
+					m_bListViewRefreshing = false;
+					mLvRefreshList.onRefreshComplete();
 					mLlListLoading.setVisibility(View.GONE);
 					mTvListInfoHint.setVisibility(View.VISIBLE);
 					// A result of 0 is treated as no network, which shows the hint to pull down

@@ -39,14 +39,14 @@ public class BaiTiaoActivity extends BaseActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             ApplyBaitiaoFragment fra = new ApplyBaitiaoFragment();
-            fragmentTransaction.add(R.id.content, fra, "apply");
+            fragmentTransaction.replace(R.id.content, fra, "apply");
             fragmentTransaction.commit();
         } else {
             setTitle("白条");
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             BaiTiaoFragment baitaioFragment=new BaiTiaoFragment();
-            fragmentTransaction.add(R.id.content,baitaioFragment,"baitiao");
+            fragmentTransaction.replace(R.id.content,baitaioFragment,"baitiao");
             fragmentTransaction.commit();
         }
     }

@@ -225,6 +225,13 @@ public class OrderScreensTest {
         StubBackend.settle();
         click(offline.findViewById(R.id.bt_zhifu));   // 货到付款 is the first offer
         StubBackend.await(() -> "accept".equals(status("YS0013")));
+
+        Intent covered = new Intent(main, CashierActivity.class).putExtra("needPay", "30.00").putExtra("bhbPay", "30.00")
+                .putExtra("OrderNO", "o13").putExtra("IsSupportLous", "0").putExtra("restLousStatus", "none");
+        CashierActivity points = org.robolectric.Robolectric.buildActivity(CashierActivity.class, covered).setup().get();
+        StubBackend.settle();
+        click(points.findViewById(R.id.bt_zhifu));   // 百合币 covers it all, so no method is chosen and the order goes in
+        StubBackend.await(() -> "订单当前不能支付".equals(ShadowToast.getTextOfLatestToast()));   // o13 was paid above
     }
 
     @Test

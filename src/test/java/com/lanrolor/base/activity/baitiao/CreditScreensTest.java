@@ -74,6 +74,11 @@ public class CreditScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether the 百合币 list shows spending. */
+    private static boolean spent(BaiHeBiRecordActivity bhb) {
+        return ((TextView) row(list(bhb), 0).findViewById(R.id.txt_detail)).getText().toString().contains("抵扣");
+    }
+
     /** Picks a photo from the gallery and crops it, as the application form asks. */
     private static void addPhoto(BaiTiaoActivity apply, int area, File photo) {
         click(apply.findViewById(area));
@@ -182,7 +187,11 @@ public class CreditScreensTest {
         StubBackend.await(() -> rows(list(bhb)) == 2);
         assertTrue(text(bhb, R.id.txt_all).contains("120"));
         click(bhb.findViewById(R.id.rel_used));
-        StubBackend.await(() -> text(bhb, R.id.txt_other).contains("20") && rows(list(bhb)) == 2);
+        StubBackend.await(() -> text(bhb, R.id.txt_other).contains("20") && rows(list(bhb)) == 2 && spent(bhb));
+        bhb.findViewById(R.id.rel_get).performClick();
+        bhb.findViewById(R.id.rel_used).performClick();   // while the income list is still loading
+        StubBackend.settle();
+        assertTrue(spent(bhb));
 
         MemberActivity.start(main);
         MemberActivity points = Screens.next(main);
@@ -198,6 +207,10 @@ public class CreditScreensTest {
         ((TextView) exchange.findViewById(R.id.ed_bhb)).setText("3");
         click(exchange.findViewById(R.id.bt_submit));
         StubBackend.await(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
+        click(points.findViewById(R.id.rel_used));
+        StubBackend.await(() -> rows(list(points)) == 3);   // 30, 20 and the 300 just exchanged
+        new android.app.Instrumentation().callActivityOnResume(points);   // back on the screen, on the income tab
+        StubBackend.await(() -> rows(list(points)) == 2);
 
         click(bhb.findViewById(R.id.rel_get));
         StubBackend.await(() -> rows(list(bhb)) == 3 && ((TextView) row(list(bhb), 0).findViewById(R.id.txt_detail)).getText().toString().contains("积分兑换"));

@@ -14,10 +14,4 @@ public class DisplayUtil {
     public static int getWidthInPx(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
-
-    /** 屏幕高度（dp） */
-    public static int getHeightInDp(Context context) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (context.getResources().getDisplayMetrics().heightPixels / density);
-    }
 }

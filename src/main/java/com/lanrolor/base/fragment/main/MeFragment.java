@@ -31,6 +31,7 @@ import com.lanrolor.base.bean.MeFragmentInfo;
 import com.lanrolor.base.bean.pay.PersonalCenterDataBean;
 import com.lanrolor.base.http.GetNewInfos;
 import com.lanrolor.base.http.OnHttpRequestCallback;
+import com.lanrolor.base.util.MyRequestCodeUtils;
 import com.lanrolor.base.util.UserUtils;
 import com.lanrolor.cache.HttpImageFetcher;
 import com.lanrolor.cache.ImageCache;
@@ -188,7 +189,7 @@ public class MeFragment extends BaseFragment {
             public void onClick(View v) {
                 if (UserUtils.getInstance().userIsLogin()) {
                     startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                            .setType("image/*"), PICK_HEAD);
+                            .setType("image/*"), MyRequestCodeUtils.PHOTO_IMAGE_LIST_REQUEST);
                 }
             }
         });
@@ -618,22 +619,20 @@ public class MeFragment extends BaseFragment {
 
 
 
-    private static final int PICK_HEAD = 112, CROP_HEAD = 114;
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == PICK_HEAD) {
+        if (requestCode == MyRequestCodeUtils.PHOTO_IMAGE_LIST_REQUEST) {
             String path = CameraUtils.getPicPath(getActivity(), data);
             if (!TextUtils.isEmpty(path)) {
                 startActivityForResult(new Intent(getActivity(), CropImageActivity.class).putExtra("imagePath", path)
                         .putExtra("savePath", new File(PathUtils.getXYTempPath(), "head_crop.jpg").getAbsolutePath())
-                        .putExtra("outputX", 200).putExtra("outputY", 200), CROP_HEAD);
+                        .putExtra("outputX", 200).putExtra("outputY", 200), MyRequestCodeUtils.CROP_IMAGE_REQUEST);
             }
-        } else if (requestCode == CROP_HEAD) {
+        } else if (requestCode == MyRequestCodeUtils.CROP_IMAGE_REQUEST) {
             Bitmap head = CameraUtils.getPhotoCache(getActivity(), "img");
             if (head != null) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -421,7 +421,6 @@ public class GetNewInfos {
      * Those later calls then also carry the imei and token.
      */
     private boolean isNeedLogin;
-    private JsonHttpResHandler httpResHandler;
     /**
      * This holds the action of the most recent call. Each request's handler sets it back to that
      * request's action when its reply arrives, before the reply is parsed and reported.
@@ -1626,7 +1625,7 @@ public class GetNewInfos {
         mAction = action;
         // A handler is built for each request. Its callbacks restore this request's action into
         // mAction before parsing, and read requestCallback at response time.
-        httpResHandler = new JsonHttpResHandler() {
+        JsonHttpResHandler httpResHandler = new JsonHttpResHandler() {
             @Override
             public void onSuccess(String content) {
                 mAction = action;

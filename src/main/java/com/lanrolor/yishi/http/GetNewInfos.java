@@ -62,7 +62,6 @@ public class GetNewInfos {
 	public static final String REPORT_TRADE_INFO = "reportTradeInfo";	//（获取交易基本信息）
 	
 	private String mAction;
-	private JsonHttpResHandler httpResHandler;
 	
 	private static GetNewInfos g_instance = null;
 	private OnHttpRequestCallback requestCallback;
@@ -232,7 +231,7 @@ public class GetNewInfos {
 		mAction = action;
 		// A new handler is built for every request. Its callbacks set mAction back to the action
 		// the request was sent with before parsing or reporting the response.
-		httpResHandler = new JsonHttpResHandler() {
+		JsonHttpResHandler httpResHandler = new JsonHttpResHandler() {
 			
 			@Override
 			public void onSuccess(String content) {

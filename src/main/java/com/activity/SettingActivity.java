@@ -68,13 +68,13 @@ public class SettingActivity extends BaseActivity {
         ButterKnife.bind(this);
         initHttpData();
 
+        m_vManager = new VersionManager(this);
         mIMKit = LoginSampleHelper.getInstance().getIMKit();
-        // Without an IM kit, the title, hint text, version manager and logout button visibility
-        // are all left as they are.
+        // Without an IM kit, the title, hint text and logout button visibility are all left as
+        // they are.
         if (mIMKit != null) {
             setTitle(getIntent().getStringExtra("title"));
             mTvSoftSettingUpdate.setText("");
-            m_vManager = new VersionManager(this);
 
             if (UserUtils.getInstance().userIsLogin()) {
                 mBtnUserLogout.setVisibility(View.VISIBLE);

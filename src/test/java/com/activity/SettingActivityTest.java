@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.chat.helper.LoginSampleHelper;
 import com.lanrolor.base.activity.other.WebsiteActivity;
 import com.lanrolor.base.util.UserUtils;
 import com.lanrolor.testing.StubBackend;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -51,7 +55,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void settingRowsOpenAboutUpdateCheckAndBusinessDay() {
+    public void settingRowsOpenAboutUpdateCheckAndBusinessDay() throws Exception {
         click(R.id.rl_about_us);
         assertEquals(WebsiteActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         click(R.id.rl_summary_period);
@@ -61,6 +65,19 @@ public class SettingActivityTest {
         StubBackend.await(() -> {
             TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
             return message != null && message.getText().toString().contains("检测到新版本V2.0.0");
+        });
+
+        // A restarted app keeps its saved session but has not signed in to chat: there is no IM kit.
+        Dialog offered = ShadowDialog.getLatestDialog();
+        offered.dismiss();
+        Field helper = LoginSampleHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        settings = Robolectric.buildActivity(SettingActivity.class, new Intent().putExtra("title", "设置")).setup().get();
+        click(R.id.rl_check_update);
+        StubBackend.await(() -> {
+            TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            return ShadowDialog.getLatestDialog() != offered && message != null && message.getText().toString().contains("检测到新版本V2.0.0");
         });
     }
 }

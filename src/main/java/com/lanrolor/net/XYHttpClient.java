@@ -216,8 +216,8 @@ public class XYHttpClient {
 	}
 
 	/**
-	 * Blocking multipart upload despite the async handler. onSuccess always runs at the end, even
-	 * after onFailure, with the body or an empty string. Files that do not exist are skipped.
+	 * Blocking multipart upload despite the async handler. onSuccess runs with the body, or
+	 * onFailure when the upload fails. Files that do not exist are skipped.
 	 */
 	public static void postFile(String url,
 			final AsyncHttpResponseHandler resHandler,
@@ -275,6 +275,7 @@ public class XYHttpClient {
 			if (nStatesCode != HttpStatus.SC_OK) {
 				resHandler.onFailure(new RuntimeException(), "上传失败:"
 						+ mpEntity.toString());
+				return;
 			}
 			string = EntityUtils.toString(response.getEntity());
 
@@ -282,6 +283,8 @@ public class XYHttpClient {
 			if (!TextUtils.isEmpty(e.getMessage())) {
 				Log.w(TAG, e.getMessage());
 			}
+			resHandler.onFailure(e, "上传失败：" + e.getMessage());
+			return;
 		}
 
 		if (string == null) {

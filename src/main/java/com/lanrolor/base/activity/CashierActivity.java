@@ -234,6 +234,7 @@ public class CashierActivity extends BaseActivity implements AliPayCallBack {
                 addViewXianXia(lin_recommend);
                 PayWay = "offline";
                 CurrentBox = cb_xianxia;
+                cb_xianxia.setChecked(true);
                 addViewAlipay(lin_recommend);
             } else {
                 addViewAlipay(lin_recommend);
@@ -675,14 +676,16 @@ public class CashierActivity extends BaseActivity implements AliPayCallBack {
                         isCheckBHB = false;
                     }
                     bt_zhifu.setText("线下支付" + needPay + "元");
-                } else {
-                    //如果没有选中线下交易，白合币相关的恢复正常
-                    if (Float.parseFloat(bhbPay) != 0) {
-                        cb_bhb.setClickable(true);
-                        cb_bhb.setChecked(true);
-                        isCheckBHB = true;
-                    }
                 }
+            }
+        });
+        // Another way's box clears this one before it reads isCheckBHB for its amount.
+        cb_xianxia.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            //如果没有选中线下交易，白合币相关的恢复正常
+            if (!isChecked && Float.parseFloat(bhbPay) != 0) {
+                cb_bhb.setClickable(true);
+                cb_bhb.setChecked(true);
+                isCheckBHB = true;
             }
         });
     }

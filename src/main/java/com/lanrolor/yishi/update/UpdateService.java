@@ -46,6 +46,7 @@ public class UpdateService extends Service {
 	public static final int BUFF_SIZE = 1024;
 	public static final String TEMP_FILE_NAME = "tempFile.txt";
 	public static final String KEY_POSITION = "position";
+	public static final String KEY_URL = "url";
 	private File downloadFile = null;
 	private NotificationManager mNotificationManager;
 	private Notification mNotification;
@@ -251,7 +252,9 @@ public class UpdateService extends Service {
 		int breakPoint;
 		SharedPreferences sharePreferences = this.getSharedPreferences(
 				"breakPoint", Context.MODE_PRIVATE);
-		breakPoint = sharePreferences.getInt(KEY_POSITION, 0);
+		// A break point only resumes the download it was saved for.
+		breakPoint = appItem.getDownloadUrl().equals(sharePreferences.getString(KEY_URL, null))
+				? sharePreferences.getInt(KEY_POSITION, 0) : 0;
 		return breakPoint;
 	}
 
@@ -266,6 +269,7 @@ public class UpdateService extends Service {
 				"breakPoint", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharePreferences.edit();
 		editor.putInt(KEY_POSITION, breakPoint);
+		editor.putString(KEY_URL, appItem.getDownloadUrl());
 		editor.commit();
 	}
 

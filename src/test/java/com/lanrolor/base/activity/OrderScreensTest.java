@@ -4,6 +4,7 @@ import static com.lanrolor.testing.Screens.list;
 import static com.lanrolor.testing.Screens.row;
 import static com.lanrolor.testing.Screens.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -226,6 +228,16 @@ public class OrderScreensTest {
         click(offline.findViewById(R.id.bt_zhifu));   // 货到付款 is the first offer
         StubBackend.await(() -> "accept".equals(status("YS0013")));
 
+        Intent later = new Intent(main, CashierActivity.class).putExtra("needPay", "72.00").putExtra("bhbPay", "20.00")
+                .putExtra("OrderNO", "o13").putExtra("IsSupportLous", "0").putExtra("restLousStatus", "none").putExtra("isSupportPayLater", "1");
+        CashierActivity switched = org.robolectric.Robolectric.buildActivity(CashierActivity.class, later).setup().get();
+        StubBackend.settle();
+        CheckBox bhb = (CheckBox) switched.findViewById(R.id.cb_bhb);
+        assertFalse(bhb.isChecked());   // 货到付款 takes no 百合币
+        click(switched.findViewById(R.id.cb_ali));   // Alipay does: it is offered again
+        assertTrue(bhb.isChecked());
+        assertEquals("立即支付52.00元", text(switched, R.id.bt_zhifu));
+
         Intent covered = new Intent(main, CashierActivity.class).putExtra("needPay", "30.00").putExtra("bhbPay", "30.00")
                 .putExtra("OrderNO", "o13").putExtra("IsSupportLous", "0").putExtra("restLousStatus", "none");
         CashierActivity points = org.robolectric.Robolectric.buildActivity(CashierActivity.class, covered).setup().get();
@@ -247,9 +259,17 @@ public class OrderScreensTest {
         StubBackend.await(() -> text(detail, R.id.tv_order_no).length() > 0);
         assertTrue(text(detail, R.id.tv_order_price).contains("54.00") || text(detail, R.id.tv_order_price).contains("25.20"));
 
-        click(row(submitted, 1).findViewById(R.id.tv_operate));   // 取消订单
-        confirm();
-        StubBackend.await(() -> "cancel".equals(status("YS0006")) || "cancel".equals(status("YS0011")));
+        View first = row(submitted, 0);
+        View second = row(submitted, 1);
+        first.findViewById(R.id.tv_operate).performClick();   // 取消订单, and the next row's before either reply
+        AlertDialog cancelFirst = (AlertDialog) ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.tv_operate).performClick();
+        AlertDialog cancelSecond = (AlertDialog) ShadowDialog.getLatestDialog();
+        cancelFirst.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        cancelSecond.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubBackend.await(() -> "cancel".equals(status("YS0006")) && "cancel".equals(status("YS0011")));
+        StubBackend.settle();
+        assertTrue(rows(submitted) < 2);
 
         orders.finish();
         click(me.findViewById(R.id.tv_order4));   // 配送中

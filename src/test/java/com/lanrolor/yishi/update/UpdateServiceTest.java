@@ -61,17 +61,26 @@ public class UpdateServiceTest {
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 
+    private void interrupted(String name) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(Arrays.copyOf(StubServer.apkBytes(name, APK_SIZE), 5000));
+        }
+        app.getSharedPreferences("breakPoint", Context.MODE_PRIVATE).edit().putInt(UpdateService.KEY_POSITION, 5000)
+                .putString(UpdateService.KEY_URL, server.baseUrl() + "download/" + name).commit();
+    }
+
     @Test
     public void resumesFromTheSavedBreakPoint() throws Exception {
         byte[] whole = StubServer.apkBytes("yishi-2.0.0.apk", APK_SIZE);
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(Arrays.copyOf(whole, 5000));
-        }
-        app.getSharedPreferences("breakPoint", Context.MODE_PRIVATE).edit().putInt(UpdateService.KEY_POSITION, 5000).commit();
+        interrupted("yishi-2.0.0.apk");
 
         download();
 
         assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
         assertEquals(0, app.getSharedPreferences("breakPoint", Context.MODE_PRIVATE).getInt(UpdateService.KEY_POSITION, -1));
+
+        interrupted("yishi-1.9.0.apk");   // an older release's download broke off: the new one starts over
+        download();
+        assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
     }
 }

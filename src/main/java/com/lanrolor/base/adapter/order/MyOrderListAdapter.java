@@ -42,7 +42,7 @@ public class MyOrderListAdapter extends BaseAdapter {
     private HttpImageFetcher m_imageThumbnail;
     private LayoutInflater inflater;
     private ArrayList<ShoppingCarInfoBean> list;
-    private int mDeletePosition;//删除的标记
+    private ShoppingCarInfoBean mDeleteItem;//删除的标记
     private GetNewInfos mGetInfos;
     private OnHttpRequestCallback httpRequestCallback;
     private int curPosition;
@@ -167,7 +167,7 @@ public class MyOrderListAdapter extends BaseAdapter {
                                     public void onClick(DialogInterface arg0, int arg1) {
                                         SysAlertDialog.showLoadingDialog(mContext, "正在"+"取消订单"+"...");
                                         mGetInfos.orderStep2Cancel(info.getOrderNo());
-                                        mDeletePosition = position;
+                                        mDeleteItem = info;
                                     }
                                 }, "取消", null);
                             }else {
@@ -437,7 +437,7 @@ public class MyOrderListAdapter extends BaseAdapter {
                             public void onClick(DialogInterface arg0, int arg1) {
                                 SysAlertDialog.showLoadingDialog(mContext, "正在"+"取消订单"+"...");
                                 mGetInfos.orderStep2Cancel(info.getOrderNo());
-                                mDeletePosition = position;
+                                mDeleteItem = info;
                             }
                         }, "取消", null);
                         break;
@@ -475,11 +475,9 @@ public class MyOrderListAdapter extends BaseAdapter {
                     // confirming receipt, leaves the list as it is and shows the generic message.
                     if ("orderStep2Cancel".equals(statusCode)) {
                         operate = "已取消订单";
-                        // mDeletePosition is recorded when the cancel dialog is confirmed, and
-                        // this handler removes that row. The list must keep the same order between
-                        // request and response for the index to still point at the cancelled
-                        // order.
-                        list.remove(mDeletePosition);
+                        // mDeleteItem is recorded when the cancel dialog is confirmed, and this
+                        // handler removes that order; a reloaded list no longer holds it.
+                        list.remove(mDeleteItem);
                         notifyDataSetChanged();
                     }
                     SysAlertDialog.showAutoHideDialog(mContext, "", operate, 0);

@@ -374,20 +374,18 @@ public class ReportFragment extends BaseFragment {
                     if (list.size() > 0) {
                         list.clear();
                     }
-                    // Once compId is taken from the first response, later refreshes call
-                    // reportRestMain for that restaurant rather than reportMain.
-                    if (TextUtils.isEmpty(compId)) {
-                        compId = reportInfo.getRestId();
-                    }
+                    // Without a compId the grid takes the restaurant of the response; compId
+                    // stays empty, so a refresh asks for the overall report again.
+                    String restId = TextUtils.isEmpty(compId) ? reportInfo.getRestId() : compId;
                     // The grid is rebuilt on every success, with seven fixed entries all bound to
-                    // the current compId.
-                    list.add(new MeFragmentInfo("#fe9900", "经营分析", compId));
-                    list.add(new MeFragmentInfo("#cb99ca", "营业日报", compId));
-                    list.add(new MeFragmentInfo("#96cdca", "菜品列表", compId));
-                    list.add(new MeFragmentInfo("#98ccfe", "餐厅实况", compId));
-                    list.add(new MeFragmentInfo("#659a32", "退菜报表", compId));
-                    list.add(new MeFragmentInfo("#c9cd2e", "会员储值汇总", compId));
-                    list.add(new MeFragmentInfo("#f66d5d", "日结表", compId));
+                    // that restaurant.
+                    list.add(new MeFragmentInfo("#fe9900", "经营分析", restId));
+                    list.add(new MeFragmentInfo("#cb99ca", "营业日报", restId));
+                    list.add(new MeFragmentInfo("#96cdca", "菜品列表", restId));
+                    list.add(new MeFragmentInfo("#98ccfe", "餐厅实况", restId));
+                    list.add(new MeFragmentInfo("#659a32", "退菜报表", restId));
+                    list.add(new MeFragmentInfo("#c9cd2e", "会员储值汇总", restId));
+                    list.add(new MeFragmentInfo("#f66d5d", "日结表", restId));
                     adapter.addAllItems(list, true);
                     if (mSwipeLayout.isRefreshing()) {
                         mSwipeLayout.setRefreshing(false);

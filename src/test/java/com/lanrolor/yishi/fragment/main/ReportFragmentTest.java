@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextSwitcher;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class ReportFragmentTest {
     private ActivityController<MainActivity> controller;
@@ -32,7 +35,7 @@ public class ReportFragmentTest {
     }
 
     @Test
-    public void dashboardSumsTodaysBusinessAndRollsTheArticles() {
+    public void dashboardSumsTodaysBusinessAndRollsTheArticles() throws Exception {
         StubBackend.signIn("13800000001", "123456");
         controller = Screens.main();
         MainActivity main = controller.get();
@@ -51,5 +54,15 @@ public class ReportFragmentTest {
         Intent daily = shadowOf(main).getNextStartedActivity();
         assertEquals(DateAndMonthReportActivity.class.getName(), daily.getComponent().getClassName());
         assertEquals(2, daily.getIntExtra("type", 0));
+
+        String owner = ((TextView) report.findViewById(R.id.rest_name)).getText().toString();
+        // A pull asks for the same overall report again, not the first store's.
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) report.findViewById(R.id.swipe);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        StubBackend.await(() -> !swipe.isRefreshing());
+        assertEquals(owner, ((TextView) report.findViewById(R.id.rest_name)).getText().toString());
+        assertTrue(money.getText().toString().contains("380.00"));
     }
 }

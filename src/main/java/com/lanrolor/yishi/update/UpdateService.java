@@ -253,7 +253,7 @@ public class UpdateService extends Service {
 		SharedPreferences sharePreferences = this.getSharedPreferences(
 				"breakPoint", Context.MODE_PRIVATE);
 		// A break point only resumes the download it was saved for.
-		breakPoint = appItem.getDownloadUrl().equals(sharePreferences.getString(KEY_URL, null))
+		breakPoint = sharePreferences.getString(KEY_URL, "").equals(appItem.getDownloadUrl())
 				? sharePreferences.getInt(KEY_POSITION, 0) : 0;
 		return breakPoint;
 	}
